@@ -1,0 +1,104 @@
+/*
+ * Creates photo-collection albums together with their companion rows, and keeps the shared
+ * overview row in step when album columns are cleared. insert stores the album through the base
+ * DAO and writes the returned value back as the album's id. It then builds a statistics row and an
+ * overview row from the album, so all three rows carry the same id. updateAttrNullById clears
+ * columns through the base DAO and, when the cover is among them, also calls the overview DAO's
+ * cover update.
+ */
+package com.braletor.mshow.dao.site.impl;
+
+import com.braletor.mshow.dao.impl.IntSiteDefaultBaseDaoImpl;
+import com.braletor.mshow.dao.site.SubjectAlbumDao;
+import com.braletor.mshow.dao.site.SubjectAlbumStatisticsDao;
+import com.braletor.mshow.dao.site.SubjectOverviewDao;
+import com.braletor.mshow.model.dbto.site.SubjectAlbumDbto;
+import com.braletor.mshow.model.dbto.site.SubjectAlbumStatisticsDbto;
+import com.braletor.mshow.model.dbto.site.SubjectOverviewDbto;
+import com.braletor.mshow.model.type.IntSubjectType;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Transactional;
+
+@Component
+public class SubjectAlbumDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectAlbumDbto> implements SubjectAlbumDao {
+
+	@Autowired
+    private SubjectAlbumStatisticsDao subjectAlbumStatisticsDao;
+
+	@Autowired
+    private SubjectOverviewDao subjectOverviewDao;
+
+	@Override
+	protected String getNamespace() {
+		// The fully qualified class name is the namespace the base DAO prefixes to its mapped
+		// statement ids.
+		return SubjectAlbumDbto.class.getName();
+	}
+
+	// Inserts the album and then its statistics and overview rows
+	@Transactional
+    public int insert(SubjectAlbumDbto dbto){
+		int t_id = super.insert(dbto);
+		// The id has to be on dbto before createMapData runs, because both companion rows copy
+		// dbto.getId().
+		dbto.setId(t_id);
+		this.createMapData(dbto);
+		return t_id;
+	}
+
+    /**
+     * Every counter starts at 0. The overview copies the author fields, maps the album title,
+     * description and cover onto the generic subject fields, and is tagged PHOTO_COLLECTION so it
+     * can be told apart from goods and specials.
+     */
+    private void createMapData(SubjectAlbumDbto dbto){
+    	SubjectAlbumStatisticsDbto t_statistics = new SubjectAlbumStatisticsDbto();
+    	t_statistics.setSubjectAlbumId(dbto.getId());
+    	t_statistics.setAuthorId(dbto.getAuthorId());
+    	t_statistics.setBrowseNumber(0);
+    	t_statistics.setRecommendNumber(0);
+    	t_statistics.setCommentNumber(0);
+    	t_statistics.setPhotoNumber(0);
+    	subjectAlbumStatisticsDao.insert(t_statistics);
+
+    	SubjectOverviewDbto overview = new SubjectOverviewDbto();
+    	overview.setId(dbto.getId());
+    	overview.setAuthorId(dbto.getAuthorId());
+    	overview.setAuthorUserAccount(dbto.getAuthorUserAccount());
+    	overview.setAuthorNickname(dbto.getAuthorNickname());
+    	overview.setAuthorPortrait(dbto.getAuthorPortrait());
+    	overview.setAuthorAppType(dbto.getAuthorAppType());
+    	overview.setSubjectTitleName(dbto.getAlbumTitleName());
+    	overview.setSubjectDescription(dbto.getAlbumDescription());
+    	overview.setSubjectCover(dbto.getAlbumCover());
+    	overview.setBrowseNumber(0);
+    	overview.setRecommendNumber(0);
+    	overview.setCommentNumber(0);
+    	overview.setPhotoNumber(0);
+    	overview.setSubjectType(IntSubjectType.PHOTO_COLLECTION);
+    	overview.setCreatedTime(dbto.getCreatedTime());
+    	overview.setModifyTime(dbto.getModifyTime());
+    	overview.setVideoNumber(0);
+    	overview.setPublishStatus(dbto.getPublishStatus());
+    	subjectOverviewDao.insert(overview);
+    }
+
+    @Override
+    public void updateAttrNullById(int id, String... attrs) {
+        // Base columns are nulled first. The overview call runs once for each matching entry, so
+        // passing "albumCover" twice triggers two calls.
+        super.updateAttrNullById(id, attrs);
+        SubjectOverviewDbto dbto = new SubjectOverviewDbto();
+        dbto.setId(id);
+        for (String item : attrs) {
+        	if("albumCover".equals(item)){
+        		// The dbto has only its id set here. In SubjectOverviewDaoImpl only dbto reaches
+        		// the updateCoverById statement.
+        		subjectOverviewDao.updateCoverById(1,dbto);
+        	}
+        }
+    }
+
+}

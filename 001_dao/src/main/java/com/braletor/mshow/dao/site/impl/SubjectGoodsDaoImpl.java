@@ -1,0 +1,97 @@
+/*
+ * Creates goods subjects together with a statistics row and an overview row, and mirrors cover
+ * clearing into the overview. insert stores the goods through the base DAO and sets the returned
+ * value as the goods' id. createMapData then copies that id and the author data into both
+ * companion rows, with counters at 0. updateAttrNullById nulls columns through the base DAO and,
+ * for "goodsCover", calls the overview cover update.
+ */
+package com.braletor.mshow.dao.site.impl;
+
+import com.braletor.mshow.dao.impl.IntSiteDefaultBaseDaoImpl;
+import com.braletor.mshow.dao.site.SubjectGoodsDao;
+import com.braletor.mshow.dao.site.SubjectGoodsStatisticsDao;
+import com.braletor.mshow.dao.site.SubjectOverviewDao;
+import com.braletor.mshow.model.dbto.site.SubjectGoodsDbto;
+import com.braletor.mshow.model.dbto.site.SubjectGoodsStatisticsDbto;
+import com.braletor.mshow.model.dbto.site.SubjectOverviewDbto;
+import com.braletor.mshow.model.type.IntSubjectType;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Transactional;
+
+@Component
+public class SubjectGoodsDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectGoodsDbto> implements SubjectGoodsDao {
+
+	@Autowired
+    private SubjectGoodsStatisticsDao subjectGoodsStatisticsDao;
+
+	@Autowired
+    private SubjectOverviewDao subjectOverviewDao;
+
+	@Override
+	protected String getNamespace() {
+		// The fully qualified class name serves as the mapped-statement namespace.
+		return SubjectGoodsDbto.class.getName();
+	}
+
+	// Inserts the goods and then its statistics and overview rows
+	@Transactional
+    public int insert(SubjectGoodsDbto dbto){
+		int t_id = super.insert(dbto);
+		// Both companion rows read dbto.getId(), so it must be assigned before createMapData.
+		dbto.setId(t_id);
+		this.createMapData(dbto);
+		return t_id;
+	}
+
+    private void createMapData(SubjectGoodsDbto dbto){
+    	// Goods statistics start with only browse and recommend counts, both set to 0.
+    	SubjectGoodsStatisticsDbto t_statistics = new SubjectGoodsStatisticsDbto();
+    	t_statistics.setSubjectGoodsId(dbto.getId());
+    	t_statistics.setAuthorId(dbto.getAuthorId());
+    	t_statistics.setBrowseNumber(0);
+    	t_statistics.setRecommendNumber(0);
+    	subjectGoodsStatisticsDao.insert(t_statistics);
+
+    	// The overview reuses the goods id and maps the goods title, description and cover onto
+    	// the generic subject fields. The GOODS type separates it from album and special rows.
+    	SubjectOverviewDbto overview = new SubjectOverviewDbto();
+    	overview.setId(dbto.getId());
+    	overview.setAuthorId(dbto.getAuthorId());
+    	overview.setAuthorUserAccount(dbto.getAuthorUserAccount());
+    	overview.setAuthorNickname(dbto.getAuthorNickname());
+    	overview.setAuthorPortrait(dbto.getAuthorPortrait());
+    	overview.setAuthorAppType(dbto.getAuthorAppType());
+    	overview.setSubjectTitleName(dbto.getGoodsTitleName());
+    	overview.setSubjectDescription(dbto.getGoodsDescription());
+    	overview.setSubjectCover(dbto.getGoodsCover());
+    	overview.setBrowseNumber(0);
+    	overview.setRecommendNumber(0);
+    	overview.setCommentNumber(0);
+    	overview.setPhotoNumber(0);
+    	overview.setSubjectType(IntSubjectType.GOODS);
+    	overview.setCreatedTime(dbto.getCreatedTime());
+
+		overview.setVideoNumber(0);
+    	overview.setPublishStatus(dbto.getPublishStatus());
+    	subjectOverviewDao.insert(overview);
+    }
+
+    @Override
+    public void updateAttrNullById(int id, String... attrs) {
+        // Base columns are nulled first. Each "goodsCover" entry in attrs triggers one overview
+        // call.
+        super.updateAttrNullById(id, attrs);
+        SubjectOverviewDbto dbto = new SubjectOverviewDbto();
+        dbto.setId(id);
+        for (String item : attrs) {
+        	if("goodsCover".equals(item)){
+        		// The dbto carries only the id. Only dbto reaches the statement in
+        		// SubjectOverviewDaoImpl.
+        		subjectOverviewDao.updateCoverById(2,dbto);
+        	}
+        }
+    }
+
+}

@@ -44,7 +44,7 @@ public class TdtOpenSdkConfig {
     }
 
     @Component
-    public class UserClientProvide {
+    public static class UserClientProvide {
         @Autowired
         SiteIdThreadHold siteIdThreadHold;
         @Autowired

@@ -1,6 +1,6 @@
 package com.braletor.mshow.service;
 
-import com.braletor.tdt.mapper.MshowUserActionMto;
+import com.braletor.mshow.model.dto.MshowUserActionMto;
 
 /**
  * Implementations publish user actions to a message queue for other services.

@@ -19,6 +19,13 @@ public interface SubjectOverviewDao extends IntSiteDefaultBaseDao<SubjectOvervie
     int updateCoverById(Integer id, SubjectOverviewDbto overviewDbto);
 
     /**
+     * Adds the given subjectActivity to the activity count of the overview rows of the given pcardId.
+     */
+    default int increase(SubjectOverviewDbto increment) {
+        return getSqlSession().update(createStatement("increase"), increment);
+    }
+
+    /**
      * The id set must be non-null, and an empty set returns an empty list with no query. Otherwise
      * it filters on subjectType and an in-list on f_subject_id.
      */

@@ -1,6 +1,7 @@
 package com.braletor.mshow.service.impl;
 
 import com.google.gson.Gson;
+import com.braletor.framework.core.exception.BadReqGetNoDataException;
 import com.braletor.framework.core.exception.PermissionException;
 import com.braletor.framework.core.exception.standard.UnsupportedException;
 import com.braletor.framework.core.status.Status;
@@ -428,6 +429,10 @@ public class AccessTradeServiceImpl implements AccessTradeService
 	public Optional<AccessStaffOfflineOrderSurplusDbto> queryStaffOfflineOrderFunction(int staffId)
 	{
 		return accessStaffOfflineOrderSurplusDao.selectByStaffId(staffId);
+	}
+	public AccessStaffOfflineOrderSurplusDbto getStaffOfflineOrderFunction(int staffId)
+	{
+		return this.queryStaffOfflineOrderFunction(staffId).orElseThrow(() -> new BadReqGetNoDataException("员工:[%s]没有线下订单功能", staffId));
 	}
 	@Override
 	public AccessStaffOfflineOrderSurplusDbto setStaffOfflineOrderFunction(int staffId,

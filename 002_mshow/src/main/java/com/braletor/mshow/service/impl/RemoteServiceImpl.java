@@ -2,8 +2,9 @@ package com.braletor.mshow.service.impl;
 
 import com.braletor.framework.auth.util.SiteIdThreadHold;
 import com.braletor.framework.util.log.MiniLogLevel;
+import com.braletor.mshow.model.dto.MshowUserActionMto;
 import com.braletor.mshow.service.RemoteService;
-import com.braletor.tdt.mapper.MshowUserActionMto;
+import com.braletor.mshow.service.TdtActionMarkService;
 import com.braletor.tdt.model.mq.MqTranAble;
 
 import org.apache.logging.log4j.LogManager;
@@ -18,7 +19,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.stereotype.Component;
 
 @Component
-public class RemoteServiceImpl implements RemoteService {
+public class RemoteServiceImpl implements RemoteService, TdtActionMarkService {
 
 	private Logger logger = LogManager.getLogger(RemoteServiceImpl.class);
 

@@ -5,6 +5,8 @@ import com.braletor.framework.third.resourse.article.block.model.ArticleRawConte
 import com.braletor.framework.util.asserts.AssertUtil;
 import com.braletor.framework.util.bean.VarUtil;
 import com.braletor.framework.util.oss.OssHelper;
+import com.braletor.framework.util.params.MapParams;
+import com.braletor.mshow.dao.site.CommonDao;
 import com.braletor.mshow.dao.site.SubjectSpecialDao;
 import com.braletor.mshow.dao.site.SubjectSpecialStatisticsDao;
 import com.braletor.mshow.model.dbto.site.SubjectSpecialDbto;
@@ -187,7 +189,12 @@ public class SubjectSpecialServiceImpl implements SubjectSpecialService {
 
     @Override
     public List<SubjectSpecialDbto> getSpecialList(Optional<Boolean> ifTopShow, Optional<Set<InspectStatusType>> inspectStatuses) {
-        return null;
+        AssertUtil.assertMethodRequire(inspectStatuses, "inspectStatuses");
+        // The filter of SubjectSpecialDao.selectByAuthor without the author condition.
+        MapParams params = MapParams.build();
+        CommonDao.fillIfTopShowSteps(ifTopShow).accept(params);
+        params.descBy(subjectSpecialDao.idName()).addInFieldIfAbsent(subjectSpecialDao.nameFromJava("inspectStatus"), inspectStatuses.orElse(null));
+        return subjectSpecialDao.selectByMap(params);
     }
 
     @Override

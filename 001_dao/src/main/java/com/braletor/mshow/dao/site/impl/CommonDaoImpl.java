@@ -1,7 +1,9 @@
 /*
- * Keeps one row per code and formatted date. insertUniqueRecord first tries the insert statement
- * and, if the key for that date and code already exists, runs the update statement on the same
- * parameters instead. It returns the row count of whichever statement ran. The namespace is the
+ * Keeps one record per code and formatted date: for the code productOrder a product order row, for
+ * wxpayOrder a WeChat pay order row, whose order number is the date. insertUniqueRecord first tries
+ * the insert statement and, if the key for that date and code already exists, runs the update
+ * statement on the same parameters instead. It returns the id of the record either statement
+ * reached. The namespace is the
  * generic DbtoIntEntity class name, so both statement ids sit under that shared namespace.
  */
 package com.braletor.mshow.dao.site.impl;
@@ -36,7 +38,7 @@ public class CommonDaoImpl extends IntSiteDefaultBaseDaoImpl<DbtoIntEntity> impl
       // The date key is the current time rendered by the caller's formatter, so the formatter's
       // granularity decides how often a new row starts.
       String date = dateInc.getDateString(new Date());
-      Map<String, String> param = new HashMap<String, String>();
+      Map<String, Object> param = new HashMap<String, Object>();
       param.put("basedate", date);
       // The type's string form is the code half of the key.
       param.put("code", type.toString());
@@ -51,10 +53,10 @@ public class CommonDaoImpl extends IntSiteDefaultBaseDaoImpl<DbtoIntEntity> impl
          logger.debug("DuplicateKeyException The number is exceeding int max.", e);
          num = sqlSession.update(getNamespace() + ".updateUniqueRecord", param);
       }
-      // The count logged and returned is from the insert on first use, or from the update
-      // afterwards.
+      // The count logged is from the insert on first use, or from the update afterwards; both
+      // statements leave the record's id under "id".
       logger.debug("updateUniqueRecord:" + num);
-      return num;
+      return ((Number) param.get("id")).intValue();
    }
 
 }

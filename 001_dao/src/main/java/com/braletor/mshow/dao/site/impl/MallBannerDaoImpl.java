@@ -1,9 +1,10 @@
 /*
- * Binds the banner entity to the int-keyed site base DAO. It declares a filtered selection that
- * takes a count, a subject type and a set of sex values.
+ * Binds the banner entity to the int-keyed site base DAO. Its filtered selection takes an author
+ * id, a subject type and a set of subject ids.
  */
 package com.braletor.mshow.dao.site.impl;
 
+import com.braletor.framework.util.params.MapParams;
 import com.braletor.mshow.dao.impl.IntSiteDefaultBaseDaoImpl;
 import com.braletor.mshow.dao.site.MallBannerDao;
 import com.braletor.mshow.model.dbto.site.MallBannerDbto;
@@ -30,6 +31,9 @@ public class MallBannerDaoImpl extends IntSiteDefaultBaseDaoImpl<MallBannerDbto>
 
 	@Override
 	public List<MallBannerDbto> selectByFilter(Integer num, SubjectType subjectType, Set<Integer> sexs) {
-		return null;
+		// The callers hand in the author id, the subject type and the subject ids; a null leaves
+		// that filter out.
+		return selectByMap(MapParams.build().paramIfAbsent("authorId", num).paramIfAbsent("subjectType", subjectType)
+				.addInFieldIfAbsent("f_subject_id", sexs).descBy("f_id"));
 	}
 }

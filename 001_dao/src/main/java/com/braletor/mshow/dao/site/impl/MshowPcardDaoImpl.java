@@ -1,6 +1,7 @@
 /*
  * Inserts a card and its statistics row together in one Spring transaction. The card goes in
- * first, then a statistics row with a card count of one is created that points at the card's id.
+ * first, then a statistics row with a card count of one is created that points at the card's id
+ * and its owner.
  * The returned number adds up both inserts' row counts.
  */
 package com.braletor.mshow.dao.site.impl;
@@ -45,6 +46,7 @@ public class MshowPcardDaoImpl extends IntSiteDefaultBaseDaoImpl<MshowPcardDbto>
 		// The id is read from the same object after super.insert, so it must already be set on the
 		// card by then.
 		dbtoCount.setPcardId(dbtoAfterHandle.getId());
+		dbtoCount.setOwnerId(dbtoAfterHandle.getOwnerId());
 		// With one row written by each insert, the result is 1 + 1 = 2.
 		num += mshowPcardStatisticsDao.insert(dbtoCount);
 		return num;
@@ -57,5 +59,6 @@ public class MshowPcardDaoImpl extends IntSiteDefaultBaseDaoImpl<MshowPcardDbto>
 	/** 置空更新 **/
 	@Override
 	public void updateAttrNullById(int id, String... attrs) {
+		super.updateAttrNullById(id, attrs);
 	}
 }

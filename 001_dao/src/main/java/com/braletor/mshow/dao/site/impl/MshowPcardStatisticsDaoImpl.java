@@ -27,8 +27,8 @@ public class MshowPcardStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<Mshow
 	}
 
 	/**
-	 * Packs the owner id and the recommend, care and Toutiao values from mps into a map, runs
-	 * updateAtomAddByPcard, and returns the base update's row count.
+	 * Packs the card id (under the key ownerId) and the recommend, care, Toutiao, collect and browse
+	 * values from mps into a map, runs updateAtomAddByPcard, and returns the base update's row count.
 	 */
 	@Override
 	public int updateAtomAddByPcard(int ownerId, MshowPcardStatisticsDbto mps){
@@ -37,6 +37,8 @@ public class MshowPcardStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<Mshow
 		mapParams.put("cardRecommend", mps.getCardRecommend());
 		mapParams.put("cardCare", mps.getCardCare());
 		mapParams.put("cardToutiaoNum", mps.getCardToutiaoNum());
+		mapParams.put("collectedNum", mps.getCollectedNum());
+		mapParams.put("browseNumber", mps.getBrowseNumber());
 		return super.update("updateAtomAddByPcard", mapParams);
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Inserts an activity and, in the same transaction, increases the author's subject overview count
- * by one and creates an activity statistics row for that author. Both companion records are keyed
- * by the activity's author id; the overview stores it as its pcardId. The returned count covers
+ * by one and creates the activity's statistics row, keyed by the activity id and holding its
+ * author. The overview stores the author id as its pcardId. The returned count covers
  * only the activity insert and the statistics insert. createEmptyInstance gives a blank activity
  * whose start and end times are empty strings.
  */
@@ -59,6 +59,7 @@ public class SubjectActivityDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectAct
 		// The stick, browse and card totals start at zero, and the activity count starts at one.
 		dbtoCount.setActivityStickNum(0);
 		dbtoCount.setAuthorId(dbtoAfterHandle.getAuthorId());
+		dbtoCount.setActivityId(dbtoAfterHandle.getId());
 		dbtoCount.setTotalBrowseNum(0);
 		dbtoCount.setTotalCardNum(0);
 		num += subjectActivityStatisticsDao.insert(dbtoCount);

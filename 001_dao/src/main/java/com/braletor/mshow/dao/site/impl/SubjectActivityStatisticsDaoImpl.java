@@ -27,8 +27,8 @@ public class SubjectActivityStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<
 	}
 
 	/**
-	 * Places the owner id and act's stick and activity values in a map, runs
-	 * updateAtomAddByActivity, and returns the row count from the base update.
+	 * Places the activity id (under the key ownerId) and act's stick, activity and browse values in
+	 * a map, runs updateAtomAddByActivity, and returns the row count from the base update.
 	 */
 	@Override
 	public int updateAtomAddByActivity(int ownerId, SubjectActivityStatisticsDbto act){
@@ -36,6 +36,7 @@ public class SubjectActivityStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<
 		mapParams.put("ownerId", ownerId);
 		mapParams.put("activityStickNum", act.getActivityStickNum());
 		mapParams.put("activityNum", act.getActivityNum());
+		mapParams.put("totalBrowseNum", act.getTotalBrowseNum());
 
 		return super.update("updateAtomAddByActivity", mapParams);
 	}

@@ -1,10 +1,9 @@
 /*
  * Creates photo-collection albums together with their companion rows, and keeps the shared
  * overview row in step when album columns are cleared. insert stores the album through the base
- * DAO and writes the returned value back as the album's id. It then builds a statistics row and an
- * overview row from the album, so all three rows carry the same id. updateAttrNullById clears
- * columns through the base DAO and, when the cover is among them, also calls the overview DAO's
- * cover update.
+ * DAO, which leaves the generated id on the album. It then builds a statistics row and an overview
+ * row from the album, both keyed by the album's id. updateAttrNullById clears columns through the
+ * base DAO and, when the cover is among them, also calls the overview DAO's cover update.
  */
 package com.braletor.mshow.dao.site.impl;
 
@@ -41,9 +40,7 @@ public class SubjectAlbumDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectAlbumD
 	@Transactional
     public int insert(SubjectAlbumDbto dbto){
 		int t_id = super.insert(dbto);
-		// The id has to be on dbto before createMapData runs, because both companion rows copy
-		// dbto.getId().
-		dbto.setId(t_id);
+		// The base insert left the generated id on dbto; both companion rows copy dbto.getId().
 		this.createMapData(dbto);
 		return t_id;
 	}
@@ -64,7 +61,7 @@ public class SubjectAlbumDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectAlbumD
     	subjectAlbumStatisticsDao.insert(t_statistics);
 
     	SubjectOverviewDbto overview = new SubjectOverviewDbto();
-    	overview.setId(dbto.getId());
+    	overview.setSubjectId(dbto.getId());
     	overview.setAuthorId(dbto.getAuthorId());
     	overview.setAuthorUserAccount(dbto.getAuthorUserAccount());
     	overview.setAuthorNickname(dbto.getAuthorNickname());
@@ -88,14 +85,15 @@ public class SubjectAlbumDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectAlbumD
     @Override
     public void updateAttrNullById(int id, String... attrs) {
         // Base columns are nulled first. The overview call runs once for each matching entry, so
-        // passing "albumCover" twice triggers two calls.
+        // passing "cover" twice triggers two calls.
         super.updateAttrNullById(id, attrs);
         SubjectOverviewDbto dbto = new SubjectOverviewDbto();
-        dbto.setId(id);
+        dbto.setSubjectId(id);
+        dbto.setSubjectType(IntSubjectType.PHOTO_COLLECTION);
         for (String item : attrs) {
-        	if("albumCover".equals(item)){
-        		// The dbto has only its id set here. In SubjectOverviewDaoImpl only dbto reaches
-        		// the updateCoverById statement.
+        	if("cover".equals(item)){
+        		// The dbto names the album's overview by type and subject id and holds no cover, so
+        		// the updateCoverById statement clears the overview's cover.
         		subjectOverviewDao.updateCoverById(1,dbto);
         	}
         }

@@ -22,8 +22,9 @@ public class SubjectAlbumStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<Sub
 
 	@Override
 	public int updateAtomAddByAlbum(int id, SubjectAlbumStatisticsDbto dbto) {
-	   // Only dbto reaches the updateAtomAddByCommentNumber statement, so the mapper and dbto
-	   // decide which row changes and by how much.
+	   // Only dbto reaches the updateAtomAddByCommentNumber statement, so it carries the album id
+	   // that selects the row, and the increments.
+	   dbto.setAlbumId(id);
 	   return this.getSqlSession().update(this.getNamespace()+"."+"updateAtomAddByCommentNumber",dbto);     
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Creates goods subjects together with a statistics row and an overview row, and mirrors cover
- * clearing into the overview. insert stores the goods through the base DAO and sets the returned
- * value as the goods' id. createMapData then copies that id and the author data into both
+ * clearing into the overview. insert stores the goods through the base DAO, which leaves the
+ * generated id on the goods. createMapData then copies that id and the author data into both
  * companion rows, with counters at 0. updateAttrNullById nulls columns through the base DAO and,
  * for "goodsCover", calls the overview cover update.
  */
@@ -39,8 +39,7 @@ public class SubjectGoodsDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectGoodsD
 	@Transactional
     public int insert(SubjectGoodsDbto dbto){
 		int t_id = super.insert(dbto);
-		// Both companion rows read dbto.getId(), so it must be assigned before createMapData.
-		dbto.setId(t_id);
+		// Both companion rows read dbto.getId(), which the base insert has set.
 		this.createMapData(dbto);
 		return t_id;
 	}
@@ -54,10 +53,10 @@ public class SubjectGoodsDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectGoodsD
     	t_statistics.setRecommendNumber(0);
     	subjectGoodsStatisticsDao.insert(t_statistics);
 
-    	// The overview reuses the goods id and maps the goods title, description and cover onto
+    	// The overview is keyed by the goods id and maps the goods title, description and cover onto
     	// the generic subject fields. The GOODS type separates it from album and special rows.
     	SubjectOverviewDbto overview = new SubjectOverviewDbto();
-    	overview.setId(dbto.getId());
+    	overview.setSubjectId(dbto.getId());
     	overview.setAuthorId(dbto.getAuthorId());
     	overview.setAuthorUserAccount(dbto.getAuthorUserAccount());
     	overview.setAuthorNickname(dbto.getAuthorNickname());
@@ -84,11 +83,12 @@ public class SubjectGoodsDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectGoodsD
         // call.
         super.updateAttrNullById(id, attrs);
         SubjectOverviewDbto dbto = new SubjectOverviewDbto();
-        dbto.setId(id);
+        dbto.setSubjectId(id);
+        dbto.setSubjectType(IntSubjectType.GOODS);
         for (String item : attrs) {
         	if("goodsCover".equals(item)){
-        		// The dbto carries only the id. Only dbto reaches the statement in
-        		// SubjectOverviewDaoImpl.
+        		// The dbto names the goods' overview by type and subject id and holds no cover. Only
+        		// dbto reaches the statement in SubjectOverviewDaoImpl.
         		subjectOverviewDao.updateCoverById(2,dbto);
         	}
         }

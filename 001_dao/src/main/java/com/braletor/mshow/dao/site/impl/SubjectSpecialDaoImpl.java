@@ -1,7 +1,7 @@
 /*
- * Creates special subjects together with a statistics row and an overview row, all sharing the id
- * the base insert returns. insert assigns that id to the special before createMapData copies it,
- * along with the author fields, into both companion rows. The @Transactional insert lets the three
+ * Creates special subjects together with a statistics row and an overview row, both keyed by the
+ * id the base insert leaves on the special. createMapData copies it, along with the author fields,
+ * into both companion rows. The @Transactional insert lets the three
  * inserts share one Spring transaction when called through the proxy. Clearing attributes uses the
  * inherited updateAttrNullById unchanged, so the overview is not touched.
  */
@@ -40,9 +40,7 @@ public class SubjectSpecialDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectSpec
 	@Transactional
     public int insert(SubjectSpecialDbto dbto){
 		int t_id = super.insert(dbto);
-		// The statistics and overview rows read dbto.getId(), so it must be set before
-		// createMapData.
-		dbto.setId(t_id);
+		// The statistics and overview rows read dbto.getId(), which the base insert has set.
 		this.createMapData(dbto);
 		return t_id;
 	} 
@@ -59,10 +57,10 @@ public class SubjectSpecialDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectSpec
     	subjectSpecialStatisticsDao.insert(t_statistics);
     	
     	// The overview mirrors the special's author, title, description, cover, times and publish
-    	// status under the same id. It is tagged SPECIAL so shared overview queries can tell it
+    	// status under the special's id. It is tagged SPECIAL so shared overview queries can tell it
     	// apart.
     	SubjectOverviewDbto overview = new SubjectOverviewDbto();
-    	overview.setId(dbto.getId());
+    	overview.setSubjectId(dbto.getId());
     	overview.setAuthorId(dbto.getAuthorId());
     	overview.setAuthorUserAccount(dbto.getAuthorUserAccount()); 
     	overview.setAuthorNickname(dbto.getAuthorNickname());
@@ -83,7 +81,8 @@ public class SubjectSpecialDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectSpec
     	subjectOverviewDao.insert(overview);
     }
     
-	public SubjectSpecialDbto createEmptyInstance_2() {
-		return null;
+	@Override
+	public SubjectSpecialDbto createEmptyInstance() {
+		return new SubjectSpecialDbto();
 	}
 }

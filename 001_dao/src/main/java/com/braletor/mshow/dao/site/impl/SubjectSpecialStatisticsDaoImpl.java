@@ -22,8 +22,9 @@ public class SubjectSpecialStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<S
 
 	 @Override
 	 public int updateAtomAddBySpecial(int id, SubjectSpecialStatisticsDbto dbto) {
-		// Only dbto reaches the updateAtomAddByCommentNumber statement. The id argument is not
-		// forwarded, so dbto must identify the target row.
+		// Only dbto reaches the updateAtomAddByCommentNumber statement, so it carries the special
+		// id that selects the row.
+		dbto.setSpecialId(id);
 		return this.getSqlSession().update(this.getNamespace()+"."+"updateAtomAddByCommentNumber",dbto);
 	 }
 

@@ -1,0 +1,6 @@
+package com.braletor.mshow.model.dbto.able;
+
+/** Something that names one album. */
+public interface HaveAlbum {
+	Integer showAlbumId();
+}

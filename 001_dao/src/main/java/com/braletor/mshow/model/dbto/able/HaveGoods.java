@@ -1,0 +1,6 @@
+package com.braletor.mshow.model.dbto.able;
+
+/** Something that names one goods. */
+public interface HaveGoods {
+	Integer showGoodsId();
+}

@@ -1,0 +1,6 @@
+package com.braletor.mshow.model.type;
+
+/** Position of a configured page. */
+public enum PagePostionType {
+	index, pcard, mall
+}

@@ -36,12 +36,17 @@ public class DaoConfig {
 
 	@Bean(destroyMethod = "close")
 	public MariaDbPoolDataSource siteDataSource(@Value("${mshow.site.jdbc.url}") String url) throws SQLException {
-		return new MariaDbPoolDataSource(url);
+		return ownPool(url, "site");
 	}
 
 	@Bean(destroyMethod = "close")
 	public MariaDbPoolDataSource paasDataSource(@Value("${mshow.paas.jdbc.url}") String url) throws SQLException {
-		return new MariaDbPoolDataSource(url);
+		return ownPool(url, "paas");
+	}
+
+	/** The driver shares one pool per URL; a pool name of this context's own keeps closing it from closing another's. */
+	private MariaDbPoolDataSource ownPool(String url, String name) throws SQLException {
+		return new MariaDbPoolDataSource(url + (url.contains("?") ? "&" : "?") + "poolName=" + name + System.identityHashCode(this));
 	}
 
 	@Bean(name = DefaultBaseDao.siteSqlSessionFactoryBean)

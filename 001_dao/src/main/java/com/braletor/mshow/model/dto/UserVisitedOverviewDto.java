@@ -3,7 +3,7 @@ package com.braletor.mshow.model.dto;
 import lombok.Getter;
 import lombok.Setter;
 
-/** How often (visited time) and by how many rows (visitor num) a user's card and subjects were browsed. */
+/** A user's card and subjects browsed: visitor num is the sum of their browse counts, visited time the count of rows. */
 @Getter
 @Setter
 public class UserVisitedOverviewDto {
@@ -15,4 +15,6 @@ public class UserVisitedOverviewDto {
 	private Integer activityVisitorNum;
 	private Integer albumVisitedTime;
 	private Integer albumVisitorNum;
+	private Integer goodsVisitedTime;
+	private Integer goodsVisitorNum;
 }

@@ -107,8 +107,8 @@ public class MshowUserServiceImpl implements MshowUserService
 
         //查询商品访问数据总览
         Optional.ofNullable(subjectGoodsStatisticsDao.selectSubjectGoodsStatisticsByAuthorId(userId)).ifPresent(v -> {
-            userVisitedOverviewDto.setAlbumVisitorNum(v.getSum());
-            userVisitedOverviewDto.setAlbumVisitedTime(v.getCount());
+            userVisitedOverviewDto.setGoodsVisitorNum(v.getSum());
+            userVisitedOverviewDto.setGoodsVisitedTime(v.getCount());
         });
 
         return userVisitedOverviewDto;

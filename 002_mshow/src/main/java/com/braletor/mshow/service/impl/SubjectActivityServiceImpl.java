@@ -56,13 +56,17 @@ public class SubjectActivityServiceImpl implements SubjectActivityService {
     }
 
     @Override
+    @Transactional
     public SubjectActivityDbto addActivity(SubjectActivityDbto activity) {
         // The id must come from the insert.
         AssertUtil.assertSupport(activity.getId() == null, "activity中不允许有id");
         activity.inspectInit();
         activity.valiInsert();
         subjectActivityDao.insert(activity);
-        return getActivity(activity.getId());
+        // The DAO makes no overview row (unlike the other subjects): create it now, so delete can mark it.
+        SubjectActivityDbto added = getActivity(activity.getId());
+        subjectOverviewService.syncSubjectOverview(added);
+        return added;
     }
 
     @Override

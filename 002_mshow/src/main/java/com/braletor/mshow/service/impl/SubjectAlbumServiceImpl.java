@@ -368,11 +368,11 @@ public class SubjectAlbumServiceImpl implements SubjectAlbumService {
 		
 		//检查自己是否复制了同样的玩转吧
 		getAlbum(albumId);
-		// Keeps a copyFrom relation between this user and the subject; if there is none, the user
+		// Keeps a copyFrom relation between this user and the album; if there is none, the user
 		// never copied it and the call fails.
-		List<SubjectUserInteractDbto> relations = subjectUserInteractService.querySubjectRelation(SubjectType.special, userId, albumId);
+		List<SubjectUserInteractDbto> relations = subjectUserInteractService.querySubjectRelation(SubjectType.album, userId, albumId);
 		Optional<SubjectUserInteractDbto> anyCopy = relations.stream().filter(relation -> relation.getInteractType().equals(SubjectInteractType.copyFrom)).findAny();
-		AssertUtil.assertGetHaveData(anyCopy.isPresent(), "你没有复制活动:[%s]过不可以同步", albumId);
+		AssertUtil.assertGetHaveData(anyCopy.isPresent(), "你没有复制相册:[%s]过不可以同步", albumId);
 		
 		SubjectUserInteractDbto interact = anyCopy.get();
 		// The related subject id names the album that is returned.

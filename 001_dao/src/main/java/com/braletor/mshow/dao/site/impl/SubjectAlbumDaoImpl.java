@@ -79,6 +79,7 @@ public class SubjectAlbumDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectAlbumD
     	overview.setModifyTime(dbto.getModifyTime());
     	overview.setVideoNumber(0);
     	overview.setPublishStatus(dbto.getPublishStatus());
+    	overview.setDelStatus(false);
     	subjectOverviewDao.insert(overview);
     }
 

@@ -74,6 +74,7 @@ public class SubjectGoodsDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectGoodsD
 
 		overview.setVideoNumber(0);
     	overview.setPublishStatus(dbto.getPublishStatus());
+    	overview.setDelStatus(false);
     	subjectOverviewDao.insert(overview);
     }
 

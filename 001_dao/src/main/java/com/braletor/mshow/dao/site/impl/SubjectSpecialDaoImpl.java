@@ -78,6 +78,7 @@ public class SubjectSpecialDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectSpec
     	overview.setModifyTime(dbto.getModifyTime());
     	overview.setVideoNumber(0); 
     	overview.setPublishStatus(dbto.getPublishStatus());
+    	overview.setDelStatus(false);
     	subjectOverviewDao.insert(overview);
     }
     

@@ -118,9 +118,9 @@ public class MshowPcardDbto extends DbtoIntEntity {
 	public void valiCreateAccess() {
 		AssertUtil.assertMethodRequire(ownerId, "ownerId");
 		AssertUtil.assertMethodRequire(expireDate, "expireDate");
-		AssertUtil.assertMethodRequire(privatePhone, "privatePhone");
-		AssertUtil.assertMethodRequire(privateWeixin, "privateWeixin");
-		AssertUtil.assertMethodRequire(privateWork, "privateWork");
+		AssertUtil.assertMethodRequire(privatePhone != null, "privatePhone不能为空");
+		AssertUtil.assertMethodRequire(privateWeixin != null, "privateWeixin不能为空");
+		AssertUtil.assertMethodRequire(privateWork != null, "privateWork不能为空");
 	}
 
 	/** Owner and expiry are not changed by a card update (the expiry follows the VIP service). */

@@ -29,6 +29,6 @@ public class PcardSendReceiveStatusDbto extends DbtoIntEntity {
 		AssertUtil.assertMethodRequire(sendedPcardId, "sendedPcardId");
 		AssertUtil.assertMethodRequire(receiveUserId, "receiveUserId");
 		AssertUtil.assertMethodRequire(status, "status");
-		AssertUtil.assertMethodRequire(senderForget, "senderForget");
+		AssertUtil.assertMethodRequire(senderForget != null, "senderForget不能为空");
 	}
 }

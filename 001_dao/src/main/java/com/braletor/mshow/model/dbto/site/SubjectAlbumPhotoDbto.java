@@ -39,7 +39,7 @@ public class SubjectAlbumPhotoDbto extends DbtoIntEntity {
 		AssertUtil.assertMethodRequire(authorId, "authorId");
 		AssertUtil.assertMethodRequire(resourseId, "resourseId");
 		AssertUtil.assertMethodRequire(resUrl, "resUrl");
-		AssertUtil.assertMethodRequire(videoStatus, "videoStatus");
+		AssertUtil.assertMethodRequire(videoStatus != null, "videoStatus");
 		AssertUtil.assertMethodRequire(sorter, "sorter");
 	}
 

@@ -1,5 +1,6 @@
 package com.braletor.mshow.model.dbto.able;
 
+import com.braletor.framework.util.asserts.AssertUtil;
 import com.braletor.mshow.model.dto.multi.MultiContent;
 import com.braletor.mshow.model.dto.multi.MultiFactory;
 import com.braletor.mshow.model.type.InspectStatusType;
@@ -22,33 +23,56 @@ import java.util.Set;
  */
 public interface ContentRequireInspect<T extends ContentRequireInspect<T>> {
 
+	/** The shared inspect logic over this class's fields. */
+	Support<T> inspectSupport();
+
+	@SuppressWarnings("unchecked")
+	default T self() {
+		return (T) this;
+	}
+
 	/**
 	 * Fills blank with the update for an edit (toUpdate) of this stored content: other fields pass through,
 	 * edited inspected fields go to the cache when this is accepted, else replace the public fields, which
 	 * then await inspection again. Statuses and cache fields the caller sent are dropped.
 	 */
-	T createOrCorrectUpdateBeanForInspectApply(T toUpdate, T blank);
+	default T createOrCorrectUpdateBeanForInspectApply(T toUpdate, T blank) {
+		AssertUtil.assertMethodRequire(toUpdate, "toUpdate");
+		return inspectSupport().createOrCorrectUpdateBean(self(), toUpdate, blank);
+	}
 
 	/** Java names of the cache fields and cacheInspectStatus (nulled once a cached edit is applied). */
-	Set<String> showCacheFieldNames();
+	default Set<String> showCacheFieldNames() {
+		return inspectSupport().cacheFieldNames();
+	}
 
 	/** New content: awaiting inspection, nothing cached. */
-	void inspectInit();
+	default void inspectInit() {
+		inspectSupport().inspectInit(self());
+	}
 
 	/** empty: nothing awaits inspection; true: the cached edit does; false: the public content does. */
-	Optional<Boolean> hasRequireInspectIfCache();
+	default Optional<Boolean> hasRequireInspectIfCache() {
+		return inspectSupport().hasRequireInspectIfCache(self());
+	}
 
 	/**
 	 * The cached edit laid over the public content, empty when nothing is cached. asCache false: in the
 	 * public fields (the bean to judge, and to save once accepted); true: in the cache fields.
 	 */
-	Optional<T> fromInspectProcessThisClass(boolean asCache);
+	default Optional<T> fromInspectProcessThisClass(boolean asCache) {
+		return inspectSupport().fromInspectProcess(self(), asCache);
+	}
 
 	/** Text of the public fields to judge, empty when none. */
-	Optional<String> showRequireText();
+	default Optional<String> showRequireText() {
+		return inspectSupport().showRequireText(self());
+	}
 
 	/** Picture URLs of the public fields to judge, empty when none. */
-	Optional<Set<String>> showRequirePhotoUrl();
+	default Optional<Set<String>> showRequirePhotoUrl() {
+		return inspectSupport().showRequirePhotoUrl(self());
+	}
 
 	Integer getContentId();
 

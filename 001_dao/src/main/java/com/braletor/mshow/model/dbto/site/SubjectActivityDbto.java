@@ -9,8 +9,6 @@ import com.braletor.mshow.model.dto.multi.MultiFactory;
 import com.braletor.mshow.model.type.InspectStatusType;
 import com.braletor.mshow.model.type.SubjectType;
 
-import java.util.Optional;
-import java.util.Set;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -75,39 +73,8 @@ public class SubjectActivityDbto extends DbtoIntEntity implements HaveActivity, 
 	}
 
 	@Override
-	public SubjectActivityDbto createOrCorrectUpdateBeanForInspectApply(SubjectActivityDbto toUpdate, SubjectActivityDbto blank) {
-		AssertUtil.assertMethodRequire(toUpdate, "toUpdate");
-		return INSPECT.createOrCorrectUpdateBean(this, toUpdate, blank);
-	}
-
-	@Override
-	public Set<String> showCacheFieldNames() {
-		return INSPECT.cacheFieldNames();
-	}
-
-	@Override
-	public void inspectInit() {
-		INSPECT.inspectInit(this);
-	}
-
-	@Override
-	public Optional<Boolean> hasRequireInspectIfCache() {
-		return INSPECT.hasRequireInspectIfCache(this);
-	}
-
-	@Override
-	public Optional<SubjectActivityDbto> fromInspectProcessThisClass(boolean asCache) {
-		return INSPECT.fromInspectProcess(this, asCache);
-	}
-
-	@Override
-	public Optional<String> showRequireText() {
-		return INSPECT.showRequireText(this);
-	}
-
-	@Override
-	public Optional<Set<String>> showRequirePhotoUrl() {
-		return INSPECT.showRequirePhotoUrl(this);
+	public Support<SubjectActivityDbto> inspectSupport() {
+		return INSPECT;
 	}
 
 	@Override

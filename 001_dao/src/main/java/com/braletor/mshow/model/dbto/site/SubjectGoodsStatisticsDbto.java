@@ -1,25 +1,19 @@
 package com.braletor.mshow.model.dbto.site;
 
-import com.braletor.framework.model.dbto.style1.DbtoIntEntity;
-import com.braletor.framework.util.asserts.AssertUtil;
 import com.braletor.mshow.model.type.SubjectInteractType;
 
 import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Counters of one goods (one row per goodsId): browse moves browseNumber, recommend moves recommendNumber.
- * An atom object holds only the increments of an atomic add.
+ * Counters of one goods (one row per goodsId).
  */
 @Getter
 @Setter
-public class SubjectGoodsStatisticsDbto extends DbtoIntEntity {
+public class SubjectGoodsStatisticsDbto extends SubjectCounterDbto {
 	private static final long serialVersionUID = 1L;
 
 	private Integer goodsId;
-	private Integer authorId;
-	private Integer browseNumber;
-	private Integer recommendNumber;
 
 	/** The goodsId, under the name the creating DAO uses. */
 	public Integer getSubjectGoodsId() {
@@ -30,26 +24,8 @@ public class SubjectGoodsStatisticsDbto extends DbtoIntEntity {
 		this.goodsId = goodsId;
 	}
 
-	public static boolean supportStatistics(SubjectInteractType type) {
-		return type == SubjectInteractType.browse || type == SubjectInteractType.recommend;
-	}
-
 	/** An increment of +1 (-1 when cancel) in the counter the interaction moves. */
 	public static SubjectGoodsStatisticsDbto createAtomByInteract(SubjectInteractType type, boolean cancel) {
-		AssertUtil.assertSupport(supportStatistics(type), "商品统计不支持:[%s]", type);
-		SubjectGoodsStatisticsDbto atom = new SubjectGoodsStatisticsDbto();
-		if (type == SubjectInteractType.browse) {
-			atom.setBrowseNumber(cancel ? -1 : 1);
-		} else {
-			atom.setRecommendNumber(cancel ? -1 : 1);
-		}
-		return atom;
-	}
-
-	/** The counter the interaction moves, 0 when unset or when it moves none. */
-	public int showStatisticsNum(SubjectInteractType type) {
-		Integer num = type == SubjectInteractType.browse ? browseNumber
-				: type == SubjectInteractType.recommend ? recommendNumber : null;
-		return num == null ? 0 : num;
+		return atom(new SubjectGoodsStatisticsDbto(), type, cancel);
 	}
 }

@@ -10,8 +10,6 @@ import com.braletor.mshow.model.type.InspectStatusType;
 import com.braletor.mshow.model.type.SubjectType;
 
 import java.util.Date;
-import java.util.Optional;
-import java.util.Set;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -95,39 +93,8 @@ public class SubjectSpecialDbto extends DbtoIntEntity implements HaveSpecial, Co
 	}
 
 	@Override
-	public SubjectSpecialDbto createOrCorrectUpdateBeanForInspectApply(SubjectSpecialDbto toUpdate, SubjectSpecialDbto blank) {
-		AssertUtil.assertMethodRequire(toUpdate, "toUpdate");
-		return INSPECT.createOrCorrectUpdateBean(this, toUpdate, blank);
-	}
-
-	@Override
-	public Set<String> showCacheFieldNames() {
-		return INSPECT.cacheFieldNames();
-	}
-
-	@Override
-	public void inspectInit() {
-		INSPECT.inspectInit(this);
-	}
-
-	@Override
-	public Optional<Boolean> hasRequireInspectIfCache() {
-		return INSPECT.hasRequireInspectIfCache(this);
-	}
-
-	@Override
-	public Optional<SubjectSpecialDbto> fromInspectProcessThisClass(boolean asCache) {
-		return INSPECT.fromInspectProcess(this, asCache);
-	}
-
-	@Override
-	public Optional<String> showRequireText() {
-		return INSPECT.showRequireText(this);
-	}
-
-	@Override
-	public Optional<Set<String>> showRequirePhotoUrl() {
-		return INSPECT.showRequirePhotoUrl(this);
+	public Support<SubjectSpecialDbto> inspectSupport() {
+		return INSPECT;
 	}
 
 	@Override

@@ -110,6 +110,10 @@ class AlbumJobTest extends ServiceTestBase {
 		assertEquals("file:/p1.png", overviews.getOverviewsBySubject(album, albumId).getSubjectCover());
 		assertThrows(BadReqException.class, () -> albums.delPhoto(p2.getId()));
 		assertEquals(1, albums.queryAlbumPhotoByIds(new HashSet<>(asList(p1.getId(), p2.getId()))).size());
+		// deleting the last photo, the cover, clears the cover; the next photo added becomes it
+		albums.delPhoto(p1.getId());
+		assertNull(albums.getAlbum(albumId).getCover());
+		assertEquals(photo(1001, albumId, ResourseType.photo, "file:/p4.png").getId(), albums.getAlbum(albumId).getCoverPhotoId());
 		albums.delAlbum(albumId);
 		assertTrue(albums.getPhotoListByAuthor(1001).isEmpty());
 	}

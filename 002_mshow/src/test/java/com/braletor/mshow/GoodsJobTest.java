@@ -60,6 +60,9 @@ class GoodsJobTest extends ServiceTestBase {
 		assertNull(overviewCover(g1.getId()));
 		assertThrows(BadReqException.class, () -> goods.setGoods(g1.getId(), of(null, null, -3), Optional.empty()));
 		assertThrows(BadReqException.class, () -> goods.setGoods(999, of("x", null, null), Optional.empty()));
+		SubjectGoodsDbto owner = of(null, null, null);
+		owner.setAuthorId(1002);
+		assertThrows(BadReqException.class, () -> goods.setGoods(g1.getId(), owner, Optional.of(Collections.singleton("goodsDescription"))));
 		SubjectGoodsDbto use = of(null, null, null);
 		use.setUseStatus(true);
 		goods.setGoods(g2.getId(), use, Optional.empty());

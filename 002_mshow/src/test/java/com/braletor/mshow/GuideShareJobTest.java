@@ -39,13 +39,13 @@ class GuideShareJobTest extends ServiceTestBase {
 	private static HttpServer server;
 	private static String home;
 
-	/** Serves the template pictures (any path) on a free local port. */
+	/** Serves the template pictures (any path but /missing) on a free local port. */
 	@BeforeAll
 	static void serve() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
 			byte[] body = ("picture " + ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, body.length);
+			ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/missing") ? 404 : 200, body.length);
 			ex.getResponseBody().write(body);
 			ex.close();
 		});
@@ -114,6 +114,11 @@ class GuideShareJobTest extends ServiceTestBase {
 		assertThrows(BadReqException.class, () -> guideShareService.getMappFrameTemplate(999));
 		change.setUseSorter(null);
 		assertThrows(BadReqException.class, () -> guideShareService.addMappFrameTemplate(change));
+		// a picture that cannot be fetched: the add stores nothing, the set leaves the template as it was
+		assertThrows(RuntimeException.class, () -> guideShareService.addMappFrameTemplate(template("/missing", 4, true)));
+		assertEquals(2, guideShareService.listMappFrameTemplate().size());
+		assertThrows(RuntimeException.class, () -> guideShareService.setMappFrameTemplate(main.getId(), template("/missing", 4, true)));
+		assertEquals(set.getTemplatePicUrl(), guideShareService.getMappFrameTemplate(main.getId()).getTemplatePicUrl());
 	}
 
 	@Test

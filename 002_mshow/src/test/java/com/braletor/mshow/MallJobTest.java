@@ -45,6 +45,9 @@ class MallJobTest extends ServiceTestBase {
 		MallBannerDbto b = mallService.addBanner(banner(1001, SubjectType.goods, 12));
 		mallService.addBanner(banner(1002, SubjectType.goods, 13));
 		assertEquals("file:/pic/11.jpg", mallService.getBannerById(a.getId()).getPicUrl());
+		MallBannerDbto off = banner(1003, SubjectType.album, 14);
+		off.setUseStatus(false);
+		assertFalse(mallService.addBanner(off).getUseStatus());
 
 		MallBannerDbto title = new MallBannerDbto();
 		title.setTitle("new");

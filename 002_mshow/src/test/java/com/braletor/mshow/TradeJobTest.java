@@ -201,6 +201,11 @@ class TradeJobTest extends ServiceTestBase {
 		int serverId = server(10, PeriodUnit.day, 1);
 		change.setSurplusMoney(null);
 		change.setUseStatus(false);
+		AccessStaffOfflineOrderSurplusDbto off = new AccessStaffOfflineOrderSurplusDbto();
+		off.setStaffId(4);
+		off.setSurplusMoney(0);
+		off.setUseStatus(false);
+		assertFalse(trade.addStaffOfflineOrderFunction(off).getUseStatus());
 		assertFalse(trade.setStaffOfflineOrderFunction(1, change).getUseStatus());
 		PermissionException paused = assertThrows(PermissionException.class, () -> trade.staffOfflineDelegateOrder(staff(1), 1001, serverId));
 		assertEquals(Status.Permission.forbid, paused.getStatus());

@@ -1,6 +1,6 @@
 /*
  * The data layer's half of the Spring assembly: the site and PaaS databases, their MyBatis session
- * factories (named as the DAO bases ask), the transaction manager and the DAOs.
+ * factories (named as the DAO bases ask), a transaction manager for each and the DAOs.
  */
 package com.braletor.mshow.dao.config;
 
@@ -21,6 +21,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.Primary;
 import org.springframework.context.annotation.PropertySource;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
@@ -60,7 +61,14 @@ public class DaoConfig {
 	}
 
 	@Bean
+	@Primary
 	public PlatformTransactionManager transactionManager(@Qualifier("siteDataSource") DataSource dataSource) {
+		return new DataSourceTransactionManager(dataSource);
+	}
+
+	/** For the writes to the PaaS database, named in their @Transactional. */
+	@Bean
+	public PlatformTransactionManager paasTransactionManager(@Qualifier("paasDataSource") DataSource dataSource) {
 		return new DataSourceTransactionManager(dataSource);
 	}
 

@@ -83,7 +83,7 @@ public class GuideShareServiceImpl implements GuideShareService
     }
 
     @Override
-    @Transactional
+    @Transactional("paasTransactionManager")
     public SiteMappShareFrameTemplateDbto addMappFrameTemplate(SiteMappShareFrameTemplateDbto template)
     {
         AssertUtil.assertMethodRequire(template, "template");
@@ -125,7 +125,7 @@ public class GuideShareServiceImpl implements GuideShareService
     }
 
     @Override
-    @Transactional
+    @Transactional("paasTransactionManager")
     public SiteMappShareFrameTemplateDbto setMappFrameTemplate(int templateId, SiteMappShareFrameTemplateDbto template)
     {
         AssertUtil.assertMethodRequire(template, "template");

@@ -233,11 +233,9 @@ public class SubjectAlbumServiceImpl implements SubjectAlbumService {
 
 		//检查是否要删除封面 （有图片 && 封面是当前图片）
 		SubjectAlbumDbto album = getAlbum(photo.getAlbumId());
-		// The null check comes first because the comparison unboxes coverPhotoId. The cover fields
-		// are cleared only when this photo was the cover and the cached count, read before any
-		// recount, is above 1. For example, deleting cover photo 12 from an album with count 1
-		// leaves them as they are.
-		if (album.getCoverPhotoId() != null && album.getCount() > 1 && photoId == album.getCoverPhotoId()) {
+		// The null check comes first because the comparison unboxes coverPhotoId. The cached count
+		// is read before any recount, so it still includes the photo just deleted.
+		if (album.getCoverPhotoId() != null && album.getCount() > 0 && photoId == album.getCoverPhotoId()) {
 			subjectAlbumDao.updateAttrNullById(album.getId(), new String[] {"cover", "coverPhotoId"});
 		}
 

@@ -93,11 +93,7 @@ public class SubjectGoodsServiceImpl implements SubjectGoodsService {
     public SubjectGoodsDbto setGoods(Integer goodsId, SubjectGoodsDbto goods, Optional<Set<String>> removeFields) {
         AssertUtil.assertMethodRequire(goods,"goods");
         AssertUtil.assertMethodRequire(removeFields,"removeFields");
-        // Update validation runs only when no fields are removed; a present removeFields skips
-        // valiUpdate.
-        if (!removeFields.isPresent()){
-            goods.valiUpdate();
-        }
+        goods.valiUpdate();
         subjectGoodsDao.updateHaveDataById(goodsId,goods,"找不到SubjectGoods数据id:[%s]");
         subjectGoodsDao.updateAttrNullById(goodsId,removeFields);
         // Cover and price are checked on the merged row after both updates, so a removal that

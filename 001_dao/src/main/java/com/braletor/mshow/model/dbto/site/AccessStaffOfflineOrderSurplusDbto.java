@@ -24,7 +24,7 @@ public class AccessStaffOfflineOrderSurplusDbto extends DbtoIntEntity {
 	public void valiInsert() {
 		AssertUtil.assertMethodRequire(staffId, "staffId");
 		AssertUtil.assertMethodRequire(surplusMoney, "surplusMoney");
-		AssertUtil.assertMethodRequire(useStatus, "useStatus");
+		AssertUtil.assertMethodRequire(useStatus != null, "useStatus");
 		AssertUtil.assertNoBadReq(surplusMoney >= 0, Status.BadReq.illParam, "余额:[%s]不能小于0", surplusMoney);
 	}
 

@@ -24,7 +24,7 @@ public class MallBannerDbto extends DbtoIntEntity {
 		AssertUtil.assertMethodRequire(subjectType, "subjectType");
 		AssertUtil.assertMethodRequire(subjectId, "subjectId");
 		AssertUtil.assertMethodRequire(picUrl, "picUrl");
-		AssertUtil.assertMethodRequire(useStatus, "useStatus");
+		AssertUtil.assertMethodRequire(useStatus != null, "useStatus");
 	}
 
 	public void valiUpdate() {

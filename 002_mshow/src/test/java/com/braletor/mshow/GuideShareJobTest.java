@@ -12,7 +12,6 @@ import com.braletor.mshow.service.GuideShareService;
 import com.braletor.mshow.service.MshowPcardService;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,15 +41,8 @@ class GuideShareJobTest extends ServiceTestBase {
 	/** Serves the template pictures (any path but /missing) on a free local port. */
 	@BeforeAll
 	static void serve() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			byte[] body = ("picture " + ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/missing") ? 404 : 200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		server.start();
-		home = "http://127.0.0.1:" + server.getAddress().getPort();
+		server = serve(uri -> uri.getPath().equals("/missing") ? null : ("picture " + uri.getPath()).getBytes(StandardCharsets.UTF_8));
+		home = home(server);
 	}
 
 	@AfterAll

@@ -20,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.*;
@@ -56,15 +55,8 @@ class PcardJobTest extends ServiceTestBase {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
 		png = out.toByteArray();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			boolean found = !ex.getRequestURI().getPath().equals("/missing.png");
-			ex.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
-			if (found) ex.getResponseBody().write(png);
-			ex.close();
-		});
-		server.start();
-		home = "http://127.0.0.1:" + server.getAddress().getPort();
+		server = serve(uri -> uri.getPath().equals("/missing.png") ? null : png);
+		home = home(server);
 	}
 
 	@AfterAll

@@ -3,6 +3,13 @@ package com.braletor.mshow;
 import com.braletor.framework.auth.util.SiteIdThreadHold;
 import com.braletor.mshow.config.MshowConfig;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.function.Function;
+
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -45,5 +52,23 @@ public abstract class ServiceTestBase {
 		for (String table : tables) {
 			paas.execute("truncate table " + table);
 		}
+	}
+
+	/** Starts a server on a free local port that answers each request with answer(uri), or 404 where that is null. */
+	protected static HttpServer serve(Function<URI, byte[]> answer) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			byte[] body = answer.apply(ex.getRequestURI());
+			ex.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+			if (body != null) ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		return server;
+	}
+
+	/** The address of a server that serve started. */
+	protected static String home(HttpServer server) {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 }

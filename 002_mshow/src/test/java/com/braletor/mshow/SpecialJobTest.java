@@ -14,7 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
 import java.util.stream.Collectors;
@@ -97,16 +97,9 @@ class SpecialJobTest extends ServiceTestBase {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
 		String html = "<html><body><h1>Title</h1><p>one</p><img src=\"/p.png\"><p>two</p></body></html>";
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			byte[] body = ex.getRequestURI().getPath().endsWith(".png") ? png.toByteArray() : html.getBytes("UTF-8");
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		server.start();
+		HttpServer server = serve(uri -> uri.getPath().endsWith(".png") ? png.toByteArray() : html.getBytes(StandardCharsets.UTF_8));
 		try {
-			MultiContent content = specials.generateMultiContentByUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/a.html");
+			MultiContent content = specials.generateMultiContentByUrl(home(server) + "/a.html");
 			assertEquals(asList("Title", "one", "two"), content.showTexts());
 			String url = content.get(2).getUrl();
 			assertTrue(url.startsWith(oss.getServerHome()) && url.endsWith(".png"), url);

@@ -14,7 +14,6 @@ import com.braletor.mshow.service.*;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.*;
 
 import org.junit.jupiter.api.*;
@@ -38,15 +37,8 @@ class TransferJobTest extends ServiceTestBase {
 		clearSite("t_subject_album", "t_subject_album_photo", "t_subject_album_statistics", "t_subject_special",
 				"t_subject_special_statistics", "t_subject_activity", "t_subject_activity_statistics", "t_subject_overview",
 				"t_resourse", "t_mshow_pcard", "t_mshow_pcard_statistics", "t_mshow_user");
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			byte[] body = ("picture " + ex.getRequestURI()).getBytes();
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		server.start();
-		home = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		server = serve(uri -> ("picture " + uri).getBytes());
+		home = home(server) + "/";
 		ReflectionTestUtils.setField(transfer, "resourseHosts", new String[] { home });
 	}
 

@@ -78,5 +78,9 @@ class GoodsJobTest extends ServiceTestBase {
 		assertTrue(overviews.getOverviewsBySubject(SubjectType.goods, g1.getId()).getDelStatus());
 		assertThrows(BadReqException.class, () -> goods.delGoods(g1.getId()));
 		assertEquals(1, goods.queryGoodsByIds(new HashSet<>(Arrays.asList(g1.getId(), g2.getId()))).size());
+		// goods whose overview row does not exist yet: it is made and flagged
+		site.update("delete from t_subject_overview where f_subject_id=?", g2.getId());
+		goods.delGoods(g2.getId());
+		assertTrue(overviews.getOverviewsBySubject(SubjectType.goods, g2.getId()).getDelStatus());
 	}
 }

@@ -129,10 +129,10 @@ class TradeJobTest extends ServiceTestBase {
 				+ " values ('P1', ?, 'NOTPAY'), ('P2', ?, 'USERPAYING'), ('P3', ?, 'SUCCESS')", orderId, orderId, orderId);
 		trade.sureWeixinMappPayStatus("P1");
 		assertEquals("apply/lock", order(orderId));
-		// USERPAYING -> NOTPAY: both orders follow, the product order still waits for payment
+		// USERPAYING -> NOTPAY: both orders follow, the product order still waits for payment, locked
 		trade.sureWeixinMappPayStatus("P2");
 		assertEquals("NOTPAY", payStatus("P2"));
-		assertEquals("apply/unused/mappPay", order(orderId));
+		assertEquals("apply/lock/mappPay", order(orderId));
 		assertNull(pcards.queryUserPcard(1001));
 		// SUCCESS -> NOTPAY is refused and the stored status stays
 		BadReqException refused = assertThrows(BadReqException.class, () -> trade.sureWeixinMappPayStatus("P3"));

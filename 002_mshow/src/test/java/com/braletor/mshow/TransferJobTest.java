@@ -130,6 +130,8 @@ class TransferJobTest extends ServiceTestBase {
 		assertEquals(newSpecial.getId(), home2.get(1).getSubject().getSubjectId());
 		assertEquals(kept, home2.get(0).getUrl());
 
+		// a hidden special is cleared too
+		site.update("update t_subject_special set f_inspect_status='refuse' where f_author_id=1001");
 		transfer.clearUserMshowData(1001);
 		assertTrue(albums.getAuthorAlbumList(1001).isEmpty());
 		assertTrue(albums.getPhotoListByAuthor(1001).isEmpty());

@@ -156,6 +156,7 @@ public class AccessTradeServiceImpl implements AccessTradeService
 		return response;
 	}
 	@Override
+	@Transactional
 	public void applyProductOrder(int userId, int productOrderId)
 	{
 		AccessTradeProductOrderDbto productOrder = accessTradeProductOrderDao.selectHaveDataById(productOrderId, "不存在产品订单id:[%s]");
@@ -251,6 +252,7 @@ public class AccessTradeServiceImpl implements AccessTradeService
 		return accessVipServerDao.selectHaveDataById(serverId, "没有查到新添加vipserverid:[%s]");
 	}
 	@Override
+	@Transactional
 	public void sureWeixinMappPayStatus(String sitePayOrder)
 	{
 		AssertUtil.assertMethodRequire(sitePayOrder, "sitePayOrder"); // 方法参数检查
@@ -284,10 +286,11 @@ public class AccessTradeServiceImpl implements AccessTradeService
 			
 			TradeStatusType newTradeStatus = TradeStatusType.mapStatus(newStatusType);
 			entity.setPayStatus(newTradeStatus);		
-			// Pay date and unused use status are set for every mapped status that reaches here,
-			// not only accept.
-			entity.setPayDate(new Date()); // 支付完成才能处理
-			entity.setUseStatus(UseStatusType.unused );
+			// Pay date and unused use status are set only when the order is paid (accept).
+			if (TradeStatusType.accept.equals(newTradeStatus)) {
+				entity.setPayDate(new Date()); // 支付完成才能处理
+				entity.setUseStatus(UseStatusType.unused );
+			}
 			entity.setAcceptReferer(OrderAcceptRefererType.mappPay);
 			
 			accessTradeProductOrderDao.updateById(oldPayOrder.getProductOrderId(), entity);
@@ -330,6 +333,7 @@ public class AccessTradeServiceImpl implements AccessTradeService
 		}
 	}
 	@Override
+	@Transactional
 	public void staffSureOrderPayAccept(int orderId)
 	{
 		AccessTradeProductOrderDbto oldOrder = accessTradeProductOrderDao.selectHaveDataById(orderId, "不存在订单:%s" , orderId);

@@ -101,10 +101,10 @@ public class ArticleGenerateServiceWeChatImpl implements ArticleGenerateService 
             if (StringUtils.isNotBlank(text)) {
                 articleRawContent.createContent(v.tagName(), text);
             }
-            articleRawContent.setId(docId);
-            articleRawContent.setAccount(account);
-            articleRawContent.setTitle(title);
         });
+        articleRawContent.setId(docId);
+        articleRawContent.setAccount(account);
+        articleRawContent.setTitle(title);
         // 图片转存到OSS，并替换为服务器地址
         articleRawContent.getContents().forEach(v -> {
             if (v.getType().equals("img")) {

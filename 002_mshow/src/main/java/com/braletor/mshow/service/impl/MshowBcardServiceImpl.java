@@ -43,6 +43,9 @@ public class MshowBcardServiceImpl implements MshowBcardService {
 
         //检查图片id 是否有效
         ResourseDbto photo = resourseService.getResourse(bcard.getFrontPhotoId());
+        if(bcard.getTergalPhotoId()!=null) {
+            resourseService.getResourse(bcard.getTergalPhotoId());
+        }
 
         // A head URL supplied by the caller is kept, and only a missing one is taken from the
         // front photo.

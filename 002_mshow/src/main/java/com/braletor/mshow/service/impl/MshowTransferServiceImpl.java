@@ -27,6 +27,7 @@ import com.braletor.mshow.service.SubjectSpecialService;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.Optional;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -318,7 +319,7 @@ public class MshowTransferServiceImpl implements MshowTransferService
         List<SubjectActivityDbto> activitys = subjectActivityService.getAuthorActivityList(userId);
         activitys.forEach((activity)->subjectActivityService.delActivity(activity.getId()));
 
-        List<SubjectSpecialDbto> specials = subjectSpecialService.getAuthorSpecialListCanShow(userId);
+        List<SubjectSpecialDbto> specials = subjectSpecialService.getAuthorSpecialList(userId, Optional.empty(), Optional.empty());
         specials.forEach((special) -> subjectSpecialService.delSpecial(special.getId()));
 
         List<SubjectAlbumPhotoDbto> photos = subjectAlbumService.getPhotoListByAuthor(userId);

@@ -91,8 +91,8 @@ public class SubjectActivityServiceImpl implements SubjectActivityService {
     @Override
     @Transactional
     public void delActivity(int activityId) {
-        subjectActivityDao.deleteHaveDataById(activityId, "活动:[%s]不存在不能删除");
         subjectOverviewService.markSubjectDelStatus(SubjectType.activity, activityId);
+        subjectActivityDao.deleteHaveDataById(activityId, "活动:[%s]不存在不能删除");
     }
 
     @Override

@@ -145,14 +145,14 @@ public class SubjectAlbumServiceImpl implements SubjectAlbumService {
 	public void delAlbum(int albumId) {
 		// Checks that the album exists first, so a bad id fails before any photo is deleted.
 		getAlbum(albumId);
+		// The overview entry is marked deleted while the album still exists, so a missing one can
+		// still be created from it; then the photos go, then the album row.
+		subjectOverviewService.markSubjectDelStatus(SubjectType.album, albumId);
 
 		//删除相册中的所有照片
 		subjectAlbumPhotoDao.deleteByAlbum(albumId);
 		//删除相册本身
 		subjectAlbumDao.deleteHaveDataById(albumId, "相册:[%s]不存在不能删除");
-		// Photos go first, then the album row, and only then is the overview entry marked as
-		// deleted.
-		subjectOverviewService.markSubjectDelStatus(SubjectType.album, albumId);
 	}
 
 	@Override

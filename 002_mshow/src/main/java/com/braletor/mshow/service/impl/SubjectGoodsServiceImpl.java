@@ -115,13 +115,13 @@ public class SubjectGoodsServiceImpl implements SubjectGoodsService {
     @Override
     @Transactional
     public void delGoods(int goodsId) {
-        // Exactly one deleted row is required; zero rows raises a no-data error before the
-        // overview is touched.
+        // The overview is kept and only flagged deleted, so notFoundSubjectException can report it
+        // as deleted rather than missing. It is flagged while the goods still exists, so a missing
+        // overview can still be created from it.
+        subjectOverviewService.markSubjectDelStatus(SubjectType.goods,goodsId);
+        // Exactly one deleted row is required; zero rows raises a no-data error and rolls back.
         int success = subjectGoodsDao.deleteById(goodsId);
         AssertUtil.assertDelHaveData(success==1,"要删除的商品:[%s]不存在",goodsId);
-        // The overview is kept and only flagged deleted, so notFoundSubjectException can report it
-        // as deleted rather than missing.
-        subjectOverviewService.markSubjectDelStatus(SubjectType.goods,goodsId);
     }
 
     @Override

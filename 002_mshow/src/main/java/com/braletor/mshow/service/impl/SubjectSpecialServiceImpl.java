@@ -104,8 +104,8 @@ public class SubjectSpecialServiceImpl implements SubjectSpecialService {
     @Override
     @Transactional
     public void delSpecial(int specialId) {
-        subjectSpecialDao.deleteHaveDataById(specialId,"日志:[%s]不存在不能删除");
         subjectOverviewService.markSubjectDelStatus(SubjectType.special,specialId);
+        subjectSpecialDao.deleteHaveDataById(specialId,"日志:[%s]不存在不能删除");
     }
 
     @Override

@@ -34,9 +34,9 @@ public interface SubjectAlbumPhotoDao extends IntSiteDefaultBaseDao<SubjectAlbum
     }
 
     default List<SubjectAlbumPhotoDbto> selectByAlbum(int albumId) {
-        // This path uses the build_2 builder and CommonDao's general sort steps, then f_id
+        // This path uses the DaoMapParams builder and CommonDao's general sort steps, then f_id
         // descending.
-        MapParams params = DaoMapParams.build_2().paramAlbumId(albumId);
+        MapParams params = DaoMapParams.build().paramAlbumId(albumId);
         CommonDao.fillSortParams().accept(params);
         params.descBy("f_id");
         return selectByMap(params);

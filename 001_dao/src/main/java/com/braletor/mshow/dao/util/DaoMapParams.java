@@ -10,20 +10,20 @@ public class DaoMapParams extends MapParams {
 
 	private static final long serialVersionUID = 1L;
 
-	public static DaoMapParams build_2() {
+	public static DaoMapParams build() {
 		return new DaoMapParams();
 	}
 
 	public static DaoMapParams buildAuthorId(int authorId) {
-		return build_2().paramKey("authorId", authorId);
+		return build().paramKey("authorId", authorId);
 	}
 
 	public static DaoMapParams buildAlbumId(int albumId) {
-		return build_2().paramAlbumId(albumId);
+		return build().paramAlbumId(albumId);
 	}
 
 	public static DaoMapParams buildOwnerId(int ownerId) {
-		return build_2().paramKey("ownerId", ownerId);
+		return build().paramKey("ownerId", ownerId);
 	}
 
 	public DaoMapParams paramAlbumId(int albumId) {

@@ -21,33 +21,33 @@ public interface DaoSqlHelper<K, T extends AbstractDbtoEntity> extends DefaultBa
 	/**
 	 * 指定里面的属性改为null而非更新这整个对象
 	 * 
-	 * @param specialId
+	 * @param id
 	 * @param removeFields
 	 */
-	default void updateFieldNullById(int specialId, String... removeFields) {
+	default void updateFieldNullById(int id, String... removeFields) {
 		// Collecting into a set drops duplicate names and any ordering before the set overload
 		// runs.
-		updateFieldNullById(specialId, Stream.of(removeFields).collect(Collectors.toSet()));
+		updateFieldNullById(id, Stream.of(removeFields).collect(Collectors.toSet()));
 	}
 
 	/**
 	 * 指定里面的属性改为null而非更新这整个对象
 	 * 
-	 * @param specialId
+	 * @param id
 	 * @param removeFields
 	 */
-	default void updateFieldNullById(int specialId, Set<String> removeFields) {
+	default void updateFieldNullById(int id, Set<String> removeFields) {
 		AssertUtil.assertMethodRequire(removeFields, "removeFields");
 		SqlSession sqlSession = this.getSqlSession();
 		// 驼峰字段名称转换为数据库字段名称
 		Set<String> removeAttrs = this.createEmptyInstance().javaToDbFields(removeFields);
-		MapParams params = MapParams.buildId(specialId).addSetAttrNull(removeAttrs);
+		MapParams params = MapParams.buildId(id).addSetAttrNull(removeAttrs);
 		int success = sqlSession.update(createStatement("updateAttrNullById"), params);
 		// The upper bound is checked first, so a statement that touched two or more rows fails as
 		// a store error rather than passing the next check.
 		AssertUtil.assertStoreSuccess(success <= 1, "保存数据条件有问题导致修改多条数据:[%s]", params);
-		// Zero changed rows means no row matched specialId, and this reports it as missing data.
-		AssertUtil.assertGetHaveData(success == 1, "保存数据:[%s]失败", specialId);
+		// Zero changed rows means no row matched id, and this reports it as missing data.
+		AssertUtil.assertGetHaveData(success == 1, "保存数据:[%s]失败", id);
 	}
 
 	/**

@@ -85,14 +85,14 @@ public interface SubjectActivityService {
 		return queryStatisticsByActivitys(activityIds);
 	}
 
-	default public <A extends HaveActivity> List<SubjectActivityStatisticsDbto> queryStatisticsByActivitys(Collection<A> Activitys) {
-		return queryStatisticsByActivitys(Activitys.stream().map(HaveActivity::showActivityId).collect(Collectors.toSet()));
+	default public <A extends HaveActivity> List<SubjectActivityStatisticsDbto> queryStatisticsByActivitys(Collection<A> activitys) {
+		return queryStatisticsByActivitys(activitys.stream().map(HaveActivity::showActivityId).collect(Collectors.toSet()));
 	}
 
-	default public <A extends HaveActivity> List<SubjectActivityStatisticsDbto> queryStatisticsByActivity(A Activity) {
+	default public <A extends HaveActivity> List<SubjectActivityStatisticsDbto> queryStatisticsByActivity(A activity) {
 		// The one-item set is a Set<A>, not a Set<Integer>, so this resolves to the HaveActivity
 		// collection overload, which reads showActivityId.
-		return queryStatisticsByActivitys(Stream.of(Activity).collect(Collectors.toSet()));
+		return queryStatisticsByActivitys(Stream.of(activity).collect(Collectors.toSet()));
 	}
 
 	SubjectActivityDbto syncCopiedActivity(int authorId, int activityId);

@@ -2,7 +2,7 @@
  * Declares album and photo operations, with default helpers that reduce to abstract calls. Paged
  * helpers bind Section(0, 1) to the current thread, then list, then derive a sorter, so those
  * calls must stay in that order. Id-collection variants gather ids into a Set first. The photo add
- * and delete shortcuts fix needInspect to true, and setTopShowInAuthor writes its result through
+ * and delete shortcuts fix reCount to true, and setTopShowInAuthor writes its result through
  * setAlbum.
  */
 package com.braletor.mshow.service;
@@ -61,20 +61,20 @@ public interface SubjectAlbumService {
 	void delAlbum(int albumId);
 
 	default SubjectAlbumPhotoDbto addPhoto(SubjectAlbumPhotoDbto photo) {
-		// The one-argument form always asks for inspection.
+		// The one-argument form always recounts the album.
 		return addPhoto(photo, true);
 	}
 
-	SubjectAlbumPhotoDbto addPhoto(SubjectAlbumPhotoDbto photo, boolean needInspect);
+	SubjectAlbumPhotoDbto addPhoto(SubjectAlbumPhotoDbto photo, boolean reCount);
 
-	void delPhoto(int photoId, boolean needInspect);
+	void delPhoto(int photoId, boolean reCount);
 
 	default void delPhoto(int photoId) {
-		// Deleting without a flag always passes needInspect true.
+		// Deleting without a flag always passes reCount true.
 		delPhoto(photoId, true);
 	}
 
-	void setPhoto(int photoId, String fileName, Double sort);
+	void setPhoto(int photoId, String title, Double sorter);
 
 	public List<SubjectAlbumDbto> queryAlbumByIds(Set<Integer> albumIds);
 

@@ -12,19 +12,19 @@ import java.util.Set;
 
 public interface SubjectBannerService {
 
-	MallBannerDbto addOne(MallBannerDbto addOne);
+	MallBannerDbto addOne(MallBannerDbto banner);
 
 	MallBannerDbto getBannerById(int bannerId);
 
-	MallBannerDbto putOne(int bannerId, MallBannerDbto putOne);
+	MallBannerDbto putOne(int bannerId, MallBannerDbto banner);
 
 	public void delOne(Integer bannerId);
 
-	List<MallBannerDbto> queryListByFilter(Integer authorId, SubjectType subjectType, Set<Integer> bannerIds);
+	List<MallBannerDbto> queryListByFilter(Integer authorId, SubjectType subjectType, Set<Integer> subjectIds);
 
 	List<MallBannerDbto> queryListByIds(Set<Integer> bannerIds);
 
-	public Boolean checkBannerIds(String Ids);
+	public Boolean checkBannerIds(String bannerIds);
 
 
 }

@@ -23,15 +23,15 @@ import java.util.stream.Stream;
 
 public interface SubjectGoodsService extends CollHelperService {
 
-	List<SubjectGoodsDbto> queryGoodsListByAuthorId(Integer authorId, Optional<Boolean> topShow, Optional<Boolean> inspectRemoved);
+	List<SubjectGoodsDbto> queryGoodsListByAuthorId(Integer authorId, Optional<Boolean> topShow, Optional<Boolean> useStatus);
 
 	SubjectGoodsDbto getGoods(Integer goodsId);
 
-	SubjectGoodsDbto addSubjectGoods(SubjectGoodsDbto putDbto);
+	SubjectGoodsDbto addSubjectGoods(SubjectGoodsDbto goods);
 
 	SubjectGoodsDbto setTopShowInAuthor(int authorId, int goodsId, int topIndex);
 
-	SubjectGoodsDbto setGoods(Integer goodsId, SubjectGoodsDbto putDbto, Optional<Set<String>> keepFieldsOp);
+	SubjectGoodsDbto setGoods(Integer goodsId, SubjectGoodsDbto goods, Optional<Set<String>> removeFields);
 
 	List<SubjectGoodsDbto> queryGoodsByIds(Set<Integer> goodsIds);
 

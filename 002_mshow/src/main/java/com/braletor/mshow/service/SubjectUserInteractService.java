@@ -26,7 +26,7 @@ public interface SubjectUserInteractService
      */
     List<SubjectUserInteractDbto> queryByUserId(SubjectType subjectType,SubjectInteractType interactType, int userId);
 
-    List<SubjectUserInteractDbto> querySubjectRelation(SubjectType subjectType,int subjectId,int userId);
+    List<SubjectUserInteractDbto> querySubjectRelation(SubjectType subjectType,int userId,int subjectId);
 
 
     List<SubjectUserInteractDbto> querySubjectsRelation(SubjectType subjectType, int userId, Set<Integer> subjectIds);
@@ -90,10 +90,10 @@ public interface SubjectUserInteractService
     void cancelInteractAlbumPhoto(int userId, int photoId, SubjectInteractType interactType);
 
 
-    void markCopyInteract(int subjectBelongUserId, int copyUserId, int bcardId, SubjectType subjectType, int subjectId, int serialIdTarget);
+    void markCopyInteract(int actionUserId, int subjectId, int subjectAuthorId, SubjectType subjectType, int newSubjectId, int newSubjectAuthorId);
 
-    void markBrowseAction(SubjectType Type,int serialId);
+    void markBrowseAction(SubjectType subjectType,int subjectId);
 
 
-    List<SubjectUserInteractDbto> queryRelationByTypeSubject(SubjectInteractType subjectInteractType,SubjectType subjectType, int userId);
+    List<SubjectUserInteractDbto> queryRelationByTypeSubject(SubjectInteractType subjectInteractType,SubjectType subjectType, int subjectId);
 }

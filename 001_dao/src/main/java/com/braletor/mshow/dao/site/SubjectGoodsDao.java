@@ -46,9 +46,9 @@ public interface SubjectGoodsDao extends IntSiteDefaultBaseDao<SubjectGoodsDbto>
         // set must hold at least one name. A set of two names becomes a two-element array for the
         // varargs overload.
         AssertUtil.assertMethodRequire(removeFields, "removeFields");
-        removeFields.ifPresent(array  -> {
-            AssertUtil.assertMethodRequire(array.size() > 0, "要删除的属性数不能为0");
-            updateAttrNullById(goodsId, array.toArray(new String[0]));
+        removeFields.ifPresent(fields  -> {
+            AssertUtil.assertMethodRequire(fields.size() > 0, "要删除的属性数不能为0");
+            updateAttrNullById(goodsId, fields.toArray(new String[0]));
         });
     }
 

@@ -395,10 +395,10 @@ public class SubjectAlbumServiceImpl implements SubjectAlbumService {
 
 	@Override
 	public SubjectAlbumStatisticsDbto getAlbumStatistics(int albumId) {
-		SubjectAlbumStatisticsDbto album = subjectAlbumStatisticsDao.selectByAlbumId(albumId);
+		SubjectAlbumStatisticsDbto statistics = subjectAlbumStatisticsDao.selectByAlbumId(albumId);
 		// Fails with the message when no statistics row exists for the album.
-		AssertUtil.assertGetHaveData(album != null, "找到相册数据id:[%s]", albumId);
-		return album;
+		AssertUtil.assertGetHaveData(statistics != null, "找到相册数据id:[%s]", albumId);
+		return statistics;
 	}
 
 	@Override

@@ -162,9 +162,9 @@ public class SubjectSpecialServiceImpl implements SubjectSpecialService {
 
     @Override
     public SubjectSpecialStatisticsDbto getSpecialStatistics(int specialId) {
-        SubjectSpecialStatisticsDbto special =  subjectSpecialStatisticsDao.selectBySpecialId(specialId);
-        AssertUtil.assertGetHaveData(special!=null,"找到SubjectSpecial数据id:[%s]",specialId);
-        return special;
+        SubjectSpecialStatisticsDbto statistics =  subjectSpecialStatisticsDao.selectBySpecialId(specialId);
+        AssertUtil.assertGetHaveData(statistics!=null,"找到SubjectSpecial数据id:[%s]",specialId);
+        return statistics;
     }
 
     @Override

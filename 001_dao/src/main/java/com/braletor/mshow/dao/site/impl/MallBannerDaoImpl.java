@@ -30,10 +30,10 @@ public class MallBannerDaoImpl extends IntSiteDefaultBaseDaoImpl<MallBannerDbto>
 	}
 
 	@Override
-	public List<MallBannerDbto> selectByFilter(Integer num, SubjectType subjectType, Set<Integer> sexs) {
+	public List<MallBannerDbto> selectByFilter(Integer authorId, SubjectType subjectType, Set<Integer> subjectIds) {
 		// The callers hand in the author id, the subject type and the subject ids; a null leaves
 		// that filter out.
-		return selectByMap(MapParams.build().paramIfAbsent("authorId", num).paramIfAbsent("subjectType", subjectType)
-				.addInFieldIfAbsent("f_subject_id", sexs).descBy("f_id"));
+		return selectByMap(MapParams.build().paramIfAbsent("authorId", authorId).paramIfAbsent("subjectType", subjectType)
+				.addInFieldIfAbsent("f_subject_id", subjectIds).descBy("f_id"));
 	}
 }

@@ -31,9 +31,9 @@ public class MshowPcardStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<Mshow
 	 * values from mps into a map, runs updateAtomAddByPcard, and returns the base update's row count.
 	 */
 	@Override
-	public int updateAtomAddByPcard(int ownerId, MshowPcardStatisticsDbto mps){
+	public int updateAtomAddByPcard(int pcardId, MshowPcardStatisticsDbto mps){
 		Map<String,Object> mapParams = new HashMap<String,Object>();
-		mapParams.put("ownerId", ownerId);
+		mapParams.put("ownerId", pcardId);
 		mapParams.put("cardRecommend", mps.getCardRecommend());
 		mapParams.put("cardCare", mps.getCardCare());
 		mapParams.put("cardToutiaoNum", mps.getCardToutiaoNum());

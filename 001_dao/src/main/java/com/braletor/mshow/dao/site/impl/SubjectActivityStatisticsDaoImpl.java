@@ -31,9 +31,9 @@ public class SubjectActivityStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<
 	 * a map, runs updateAtomAddByActivity, and returns the row count from the base update.
 	 */
 	@Override
-	public int updateAtomAddByActivity(int ownerId, SubjectActivityStatisticsDbto act){
+	public int updateAtomAddByActivity(int activityId, SubjectActivityStatisticsDbto act){
 		Map<String,Object> mapParams = new HashMap<String,Object>();
-		mapParams.put("ownerId", ownerId);
+		mapParams.put("ownerId", activityId);
 		mapParams.put("activityStickNum", act.getActivityStickNum());
 		mapParams.put("activityNum", act.getActivityNum());
 		mapParams.put("totalBrowseNum", act.getTotalBrowseNum());
@@ -42,12 +42,12 @@ public class SubjectActivityStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<
 	}
 
 	/**
-	 * cardId is passed unchanged as the parameter of the author-keyed statement, and the result is
+	 * authorId is passed unchanged as the parameter of the author-keyed statement, and the result is
 	 * a BrowseStatisticsDto.
 	 */
 	@Override
-	public BrowseStatisticsDto selectSubjectActivityStatisticsByAuthorId(Integer cardId) {
-		return super.get(selectSubjectActivityStatisticsByAuthorId, cardId);
+	public BrowseStatisticsDto selectSubjectActivityStatisticsByAuthorId(Integer authorId) {
+		return super.get(selectSubjectActivityStatisticsByAuthorId, authorId);
 	}
 
 	/**

@@ -39,10 +39,10 @@ public class SubjectAlbumDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectAlbumD
 	// Inserts the album and then its statistics and overview rows
 	@Transactional
     public int insert(SubjectAlbumDbto dbto){
-		int t_id = super.insert(dbto);
+		int success = super.insert(dbto);
 		// The base insert left the generated id on dbto; both companion rows copy dbto.getId().
 		this.createMapData(dbto);
-		return t_id;
+		return success;
 	}
 
     /**

@@ -38,10 +38,10 @@ public class SubjectGoodsDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectGoodsD
 	// Inserts the goods and then its statistics and overview rows
 	@Transactional
     public int insert(SubjectGoodsDbto dbto){
-		int t_id = super.insert(dbto);
+		int success = super.insert(dbto);
 		// Both companion rows read dbto.getId(), which the base insert has set.
 		this.createMapData(dbto);
-		return t_id;
+		return success;
 	}
 
     private void createMapData(SubjectGoodsDbto dbto){

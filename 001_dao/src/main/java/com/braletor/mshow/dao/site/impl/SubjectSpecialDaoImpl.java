@@ -39,10 +39,10 @@ public class SubjectSpecialDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectSpec
 	// Inserts the special and then its statistics and overview rows
 	@Transactional
     public int insert(SubjectSpecialDbto dbto){
-		int t_id = super.insert(dbto);
+		int success = super.insert(dbto);
 		// The statistics and overview rows read dbto.getId(), which the base insert has set.
 		this.createMapData(dbto);
-		return t_id;
+		return success;
 	} 
     
     private void createMapData(SubjectSpecialDbto dbto){

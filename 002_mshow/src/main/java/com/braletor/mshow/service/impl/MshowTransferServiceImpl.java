@@ -28,7 +28,6 @@ import com.braletor.mshow.service.SubjectSpecialService;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -233,7 +232,7 @@ public class MshowTransferServiceImpl implements MshowTransferService
 
         //多功能模块主题信息再次替换
         subjectMapper.getSubjects().stream().collect(Collectors.groupingBy(SubjectKeyDto::getSubjectType)).
-                forEach((BiConsumer<SubjectType, List>) (type, subjects) -> {
+                forEach((type, subjects) -> {
             switch (type){
                 case special:{
                     List<SubjectSpecialDbto> subjectSpecials = subjectSpecialService.querySpecialByIds(subjects,

@@ -236,7 +236,7 @@ public class SubjectAlbumServiceImpl implements SubjectAlbumService {
 		// The null check comes first because the comparison unboxes coverPhotoId. The cached count
 		// is read before any recount, so it still includes the photo just deleted.
 		if (album.getCoverPhotoId() != null && album.getCount() > 0 && photoId == album.getCoverPhotoId()) {
-			subjectAlbumDao.updateAttrNullById(album.getId(), new String[] {"cover", "coverPhotoId"});
+			subjectAlbumDao.updateAttrNullById(album.getId(), "cover", "coverPhotoId");
 		}
 
 		if (reCount) {
@@ -410,7 +410,7 @@ public class SubjectAlbumServiceImpl implements SubjectAlbumService {
 	@Override
 	public void cancelAlbumTopShow(int albumId) {
 		// Clears both top-show fields together.
-		subjectAlbumDao.updateAttrNullById(albumId, new String[] {"topShow", "topShowSorter"});
+		subjectAlbumDao.updateAttrNullById(albumId, "topShow", "topShowSorter");
 	}
 	
 }

@@ -109,7 +109,7 @@ public class SubjectGoodsServiceImpl implements SubjectGoodsService {
     public void cancelTopShow(int goodsId) {
         // Clearing both fields together takes the goods out of top display and drops its order
         // value.
-        subjectGoodsDao.updateAttrNullById(goodsId, new String[]{"topShow","topShowSorter"});
+        subjectGoodsDao.updateAttrNullById(goodsId, "topShow","topShowSorter");
     }
 
     @Override

@@ -178,7 +178,7 @@ public class SubjectSpecialServiceImpl implements SubjectSpecialService {
 
     @Override
     public void cancelSpecialTopShow(int specialId) {
-        subjectSpecialDao.updateFieldNullById(specialId, new String[]{"topShow","topShowSorter"});
+        subjectSpecialDao.updateFieldNullById(specialId, "topShow","topShowSorter");
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SubjectAlbumStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<Sub
 
 	@Override
 	public BrowseStatisticsDto selectSubjectAlbumStatisticsByAuthorId(Integer authorId) { 
-		// The cast relies on the mapper mapping this statement's result to BrowseStatisticsDto.
-		return (BrowseStatisticsDto)this.getSqlSession().selectOne(this.getNamespace()+"."+this.selectSubjectAlbumStatisticsByAuthorId,authorId);
+		// The mapper maps this statement's result to BrowseStatisticsDto.
+		return this.getSqlSession().selectOne(this.getNamespace()+"."+this.selectSubjectAlbumStatisticsByAuthorId,authorId);
 	}
 }

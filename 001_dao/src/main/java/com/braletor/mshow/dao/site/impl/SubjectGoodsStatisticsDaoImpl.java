@@ -26,8 +26,7 @@ public class SubjectGoodsStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<Sub
 
 	@Override
 	public BrowseStatisticsDto selectSubjectGoodsStatisticsByAuthorId(Integer authorId) {
-		// The result is cast to BrowseStatisticsDto, so the mapper must map this statement to that
-		// type.
-		return (BrowseStatisticsDto) this.getSqlSession().selectOne(this.getNamespace()+"."+this.selectSubjectGoodsStatisticsByAuthorId,authorId);
+		// The mapper maps this statement's result to BrowseStatisticsDto.
+		return this.getSqlSession().selectOne(this.getNamespace()+"."+this.selectSubjectGoodsStatisticsByAuthorId,authorId);
 	}
 }

@@ -35,8 +35,8 @@ public class SubjectSpecialStatisticsDaoImpl extends IntSiteDefaultBaseDaoImpl<S
 
 	 @Override
 	 public BrowseStatisticsDto selectSubjectSpecialStatisticsByAuthorId(Integer authorId) {
-		// The cast requires the mapper to return BrowseStatisticsDto for this statement.
-		return (BrowseStatisticsDto)this.getSqlSession().selectOne(this.getNamespace()+"."+this.selectSubjectSpecialStatisticsByAuthorId,authorId);
+		// The mapper returns BrowseStatisticsDto for this statement.
+		return this.getSqlSession().selectOne(this.getNamespace()+"."+this.selectSubjectSpecialStatisticsByAuthorId,authorId);
 	 }
 	 
 }

@@ -58,8 +58,7 @@ public interface DefaultBaseDao<K, T extends AbstractDbtoEntity> {
 	 */
 	default T updateSuccessThenResult(K id, T model, String msg, Object... params) {
 		updateHaveDataById(id, model, msg, params);
-		T newEntity = selectById(id);
-		return newEntity;
+		return selectById(id);
 	}
 
 	public int deleteById(K id);

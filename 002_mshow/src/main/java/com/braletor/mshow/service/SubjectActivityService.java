@@ -106,9 +106,8 @@ public interface SubjectActivityService {
 	default void setTopShowInAuthor(int authorId, int activityId, int topIndex) {
 		// Any topIndex other than 0 fails here, before anything is read or written.
 		AssertUtil.assertSupport(topIndex == 0, "目前只支持topIndex:[%s]为0的写法", topIndex);
-		Section sectionInfo = new Section(0, 1);
 		// Section(0, 1) is bound to the current thread just before the list call it is meant for.
-		SectionUtil.threadSection(sectionInfo);
+		SectionUtil.threadSection(new Section(0, 1));
 		List<SubjectActivityDbto> activitys = getAuthorActivityList(authorId, Optional.of(true), Optional.empty());
 		// Divides the first returned sorter by 1.1. A sorter of 2.2 gives 2.0. With no result or a
 		// null sorter, 1.1 / 1.1 gives 1.0, and repeated calls then give about 0.909, then about

@@ -42,8 +42,7 @@ public interface SubjectAlbumService {
 		List<SubjectAlbumPhotoDbto> photos = getAlbumPhotoList(albumId);
 		// The returned value is whatever SorterHelper.smallerDouble derives from the listed
 		// photos' getSorter values.
-		double sorter = SorterHelper.smallerDouble(photos, SubjectAlbumPhotoDbto::getSorter);
-		return sorter;
+		return SorterHelper.smallerDouble(photos, SubjectAlbumPhotoDbto::getSorter);
 	}
 
 	default List<SubjectAlbumDbto> getAuthorAlbumList(int authorId) {
@@ -121,8 +120,7 @@ public interface SubjectAlbumService {
 	default void setTopShowInAuthor(int authorId, int albumId, int topIndex) {
 		// Only topIndex 0 passes this assertion.
 		AssertUtil.assertSupport(topIndex == 0, "目前只支持topIndex:[%s]为0的写法", topIndex);
-		Section sectionInfo = new Section(0, 1);
-		SectionUtil.threadSection(sectionInfo);
+		SectionUtil.threadSection(new Section(0, 1));
 		List<SubjectAlbumDbto> albums = getAuthorAlbumList(authorId, Optional.of(true));
 		// The sorter is the first top-shown album's sorter divided by 1.1. For example, 0.55
 		// becomes 0.5, and an empty list or a null sorter gives 1.1 / 1.1 = 1.0.

@@ -52,10 +52,9 @@ public interface SubjectGoodsService extends CollHelperService {
 
 	/** 获取商品合适的最小sorter排序值 */
 	public default Double createMinGoodsSorter(int authorId) {
-		Section sectionInfo = new Section(0, 1);
 		// The section is bound just before queryGoodsListByAuthorId, with both Optional filters
 		// empty.
-		SectionUtil.threadSection(sectionInfo);
+		SectionUtil.threadSection(new Section(0, 1));
 		List<SubjectGoodsDbto> goodsDbtos = queryGoodsListByAuthorId(authorId, Optional.empty(), Optional.empty());
 		// Takes the first goods' sorter times 0.9, so 0.5 gives 0.45. When no goods are returned,
 		// or the sorter is null, the result is 1.0.

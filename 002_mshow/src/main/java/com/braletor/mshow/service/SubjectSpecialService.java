@@ -107,9 +107,8 @@ public interface SubjectSpecialService extends CollHelperService {
 	default void setTopShowInAuthor(int authorId, int specialId, int topIndex) {
 		// Only topIndex 0 is accepted; anything else fails before any read.
 		AssertUtil.assertSupport(topIndex == 0, "目前只支持topIndex:[%s]为0的写法", topIndex);
-		Section sectionInfo = new Section(0, 1);
 		// The section is bound to the current thread right before the top-shown list call.
-		SectionUtil.threadSection(sectionInfo);
+		SectionUtil.threadSection(new Section(0, 1));
 		List<SubjectSpecialDbto> specials = getAuthorSpecialList(authorId, Optional.of(true), Optional.empty());
 		// Takes the first sorter divided by 1.1, so 1.1 gives 1.0. An empty list or a null sorter
 		// also yields 1.0, and repeats give about 0.909, then about 0.826.

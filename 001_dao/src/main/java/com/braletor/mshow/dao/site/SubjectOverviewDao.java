@@ -39,9 +39,8 @@ public interface SubjectOverviewDao extends IntSiteDefaultBaseDao<SubjectOvervie
 
     default SubjectOverviewDbto selectByOneSubject(SubjectType subjectType, int subjectId) {
         // Expects at most one overview row for each subject type and subject id pair.
-        SubjectOverviewDbto overviewDbto = selectOnlyOneByMap(MapParams.
+        return selectOnlyOneByMap(MapParams.
                 build("subjectType", subjectType).param("subjectId", subjectId));
-        return overviewDbto;
     }
 
 }

@@ -68,8 +68,7 @@ public class GuideShareServiceImpl implements GuideShareService
             mark.setWatermarkContent(content.toString());
         });
         //2填充内容
-        String url = OssWatermarkUtil.resetWatermark(template.getTemplatePicUrl(),marks);
-        return url;
+        return OssWatermarkUtil.resetWatermark(template.getTemplatePicUrl(),marks);
     }
 
     @Override

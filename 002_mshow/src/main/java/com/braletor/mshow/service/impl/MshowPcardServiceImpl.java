@@ -101,8 +101,7 @@ public class MshowPcardServiceImpl implements MshowPcardService {
 		
 		url = HeadResourseUtil.tryChangeWeixinPhoto(url, ossHelper.uploadResFunction().compose(ossHelper.assemServerHomeFunction()));
 		
-		url = ossHelper.sureMatchServerHome().apply(url);
-		return url;
+		return ossHelper.sureMatchServerHome().apply(url);
 	}
 
 	@Override
@@ -369,8 +368,7 @@ public class MshowPcardServiceImpl implements MshowPcardService {
 		MshowPcardStyleDbto styleUpdate = countStyle(style);
 		
 		mshowPcardStyleDao.updateHaveDataById(style.getId(), styleUpdate, "修改名片样式:[%s]出错", style.getId());
-		style = mshowPcardStyleDao.selectHaveDataById(style.getId(), Status.BadReq.noData, "存储名片样式失败");
-		return style;
+		return mshowPcardStyleDao.selectHaveDataById(style.getId(), Status.BadReq.noData, "存储名片样式失败");
 	}
 	
 

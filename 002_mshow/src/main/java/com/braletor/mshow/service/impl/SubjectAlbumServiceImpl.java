@@ -257,14 +257,12 @@ public class SubjectAlbumServiceImpl implements SubjectAlbumService {
 	
 	@Override
 	public List<SubjectAlbumDbto> queryAlbumByIds(Set<Integer> ids) {
-		List<SubjectAlbumDbto> list = subjectAlbumDao.selectByIds(ids);
-		return list;
+		return subjectAlbumDao.selectByIds(ids);
 	}
 	
 	@Override
 	public List<SubjectAlbumPhotoDbto> queryAlbumPhotoByIds(Set<Integer> photoIds) {
-		List<SubjectAlbumPhotoDbto> list = subjectAlbumPhotoDao.selectByIds(photoIds);
-		return list;
+		return subjectAlbumPhotoDao.selectByIds(photoIds);
 	}
 	
 	@Override
@@ -375,9 +373,7 @@ public class SubjectAlbumServiceImpl implements SubjectAlbumService {
 		SubjectUserInteractDbto interact = anyCopy.get();
 		// The related subject id names the album that is returned.
 		Integer copyedSubjectId = interact.getRelatedSubjectId();
-		SubjectAlbumDbto syncedSubject = getAlbum(copyedSubjectId);
-		
-		return syncedSubject;
+		return getAlbum(copyedSubjectId);
 	}
 
 	@Override
@@ -403,8 +399,7 @@ public class SubjectAlbumServiceImpl implements SubjectAlbumService {
 
 	@Override
 	public List<SubjectAlbumPhotoDbto> getPhotoListByAuthor(int authorId) {
-		List<SubjectAlbumPhotoDbto> list = subjectAlbumPhotoDao.selectByAuthor(authorId);
-		return list;
+		return subjectAlbumPhotoDao.selectByAuthor(authorId);
 	}
 
 	@Override

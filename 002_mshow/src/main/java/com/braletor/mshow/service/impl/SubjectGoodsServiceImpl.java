@@ -76,8 +76,7 @@ public class SubjectGoodsServiceImpl implements SubjectGoodsService {
         AssertUtil.assertSupport(topIndex==0,"目前只支持topIndex:[%s]为0的写法",topIndex);
         // Section(0,1) set on the thread limits the next query to its first row, the author's
         // current first top-shown goods.
-        Section sectionInfo = new Section(0,1);
-        SectionUtil.threadSection(sectionInfo);
+        SectionUtil.threadSection(new Section(0,1));
         List<SubjectGoodsDbto> goodsDbtoList = queryGoodsListByAuthorId(authorId, Optional.of(true),Optional.empty());
         // Dividing the current first sorter by 1.1 gives a smaller value each time, e.g. 1.0
         // becomes about 0.909; with no top goods the default 1.1 gives 1.0.

@@ -56,8 +56,7 @@ public class SubjectOverviewServiceImpl implements SubjectOverviewService {
         // up.
         SectionUtil.threadSectionLimit(30);
         List<SubjectAlbumPhotoDbto> photos =   subjectAlbumService.getAlbumPhotoList(albumId);
-        photos = photos.stream().filter(photo->photo.showRealPhoto() != null).collect(Collectors.toList());
-        return photos;
+        return photos.stream().filter(photo->photo.showRealPhoto() != null).collect(Collectors.toList());
     };
 
     @Override

@@ -68,8 +68,7 @@ public class SubjectSpecialServiceImpl implements SubjectSpecialService {
 
     @Override
     public List<SubjectSpecialDbto> getAuthorSpecialList(int authorId, Optional<Boolean> ifTopShow, Optional<Set<InspectStatusType>> inspectStatusesOptional) {
-        List<SubjectSpecialDbto> list = subjectSpecialDao.selectByAuthor(authorId, ifTopShow,inspectStatusesOptional);
-        return list;
+        return subjectSpecialDao.selectByAuthor(authorId, ifTopShow,inspectStatusesOptional);
     }
 
     @Override
@@ -110,8 +109,7 @@ public class SubjectSpecialServiceImpl implements SubjectSpecialService {
 
     @Override
     public List<SubjectSpecialDbto> querySpecialByIds(Set<Integer> ids) {
-        List<SubjectSpecialDbto> list = subjectSpecialDao.selectByIds(ids);
-        return list;
+        return subjectSpecialDao.selectByIds(ids);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SubjectAlbumDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectAlbumD
         	if("cover".equals(item)){
         		// The dbto names the album's overview by type and subject id and holds no cover, so
         		// the updateCoverById statement clears the overview's cover.
-        		subjectOverviewDao.updateCoverById(1,dbto);
+        		subjectOverviewDao.updateCoverById(IntSubjectType.PHOTO_COLLECTION.getCode(),dbto);
         	}
         }
     }

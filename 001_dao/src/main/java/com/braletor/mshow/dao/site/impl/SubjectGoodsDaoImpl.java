@@ -90,7 +90,7 @@ public class SubjectGoodsDaoImpl extends IntSiteDefaultBaseDaoImpl<SubjectGoodsD
         	if("goodsCover".equals(item)){
         		// The dbto names the goods' overview by type and subject id and holds no cover. Only
         		// dbto reaches the statement in SubjectOverviewDaoImpl.
-        		subjectOverviewDao.updateCoverById(2,dbto);
+        		subjectOverviewDao.updateCoverById(IntSubjectType.GOODS.getCode(),dbto);
         	}
         }
     }

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
-/** Job 24: the TDT clients are built per site from the paas tables when a context starts. */
+/** The TDT clients are built per site from the paas tables when a context starts. */
 class TdtClientJobTest extends ServiceTestBase {
 
 	@Test

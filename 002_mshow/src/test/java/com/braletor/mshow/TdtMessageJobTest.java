@@ -31,7 +31,7 @@ import org.springframework.amqp.rabbit.core.RabbitAdmin;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** Jobs 22 (user actions) and 23 (pushes to TDT): messages reach the fanout exchanges as JSON. */
+/** User actions and pushes to TDT: messages reach the fanout exchanges as JSON. */
 class TdtMessageJobTest extends ServiceTestBase {
 
 	private static final String ORDER_QUEUE = "event.mall.format.mapper.order.discovered";

@@ -49,9 +49,9 @@ class MallJobTest extends ServiceTestBase {
 		off.setUseStatus(false);
 		assertFalse(mallService.addBanner(off).getUseStatus());
 
-		MallBannerDbto title = new MallBannerDbto();
-		title.setTitle("new");
-		assertEquals("new", mallService.setBanner(a.getId(), title).getTitle());
+		MallBannerDbto edit = new MallBannerDbto();
+		edit.setTitle("new");
+		assertEquals("new", mallService.setBanner(a.getId(), edit).getTitle());
 		assertFalse(mallService.deprecateBanner(b.getId()).getUseStatus());
 
 		List<MallBannerDbto> all = mallService.getBannerByAuthor(1001, Optional.empty());
@@ -60,10 +60,10 @@ class MallJobTest extends ServiceTestBase {
 		assertEquals(2, mallService.queryBannerByIds(new HashSet<>(Arrays.asList(a.getId(), b.getId(), 999))).size());
 
 		// mistakes: a missing id, a missing field, an author change
-		assertThrows(BadReqException.class, () -> mallService.setBanner(999, title));
-		title.setAuthorId(1002);
-		assertThrows(BadReqException.class, () -> mallService.setBanner(a.getId(), title));
-		assertThrows(BadReqException.class, () -> mallService.addBanner(title));
+		assertThrows(BadReqException.class, () -> mallService.setBanner(999, edit));
+		edit.setAuthorId(1002);
+		assertThrows(BadReqException.class, () -> mallService.setBanner(a.getId(), edit));
+		assertThrows(BadReqException.class, () -> mallService.addBanner(edit));
 	}
 
 	@Test

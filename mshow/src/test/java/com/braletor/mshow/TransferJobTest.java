@@ -126,9 +126,9 @@ class TransferJobTest extends ServiceTestBase {
 		assertEquals(newAlbum1.getId(), parts.get(1).getSubject().getSubjectId());
 		assertNull(parts.get(2).getSubject().getSubjectId());
 		assertNull(parts.get(2).getSubject().getSubjectType());
-		MultiContent home2 = MultiFactory.parse(pcards.getPcard(card2).getMultiContent());
-		assertEquals(newSpecial.getId(), home2.get(1).getSubject().getSubjectId());
-		assertEquals(kept, home2.get(0).getUrl());
+		MultiContent card2Home = MultiFactory.parse(pcards.getPcard(card2).getMultiContent());
+		assertEquals(newSpecial.getId(), card2Home.get(1).getSubject().getSubjectId());
+		assertEquals(kept, card2Home.get(0).getUrl());
 
 		// a hidden special is cleared too
 		site.update("update t_subject_special set f_inspect_status='refuse' where f_author_id=1001");

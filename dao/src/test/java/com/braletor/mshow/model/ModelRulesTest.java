@@ -22,7 +22,7 @@ import java.util.Optional;
 
 import org.junit.jupiter.api.Test;
 
-/** Rules of the model classes the jobs rest on (no Spring). */
+/** Rules of the model classes the services rest on (no Spring). */
 class ModelRulesTest {
 
 	@Test
